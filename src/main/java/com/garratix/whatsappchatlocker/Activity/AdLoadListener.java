@@ -1,0 +1,28 @@
+package com.garratix.whatsappchatlocker.Activity;
+
+import android.util.Log;
+
+import locker.common.util.helper.PrefsHelper;
+
+class AdLoadListener extends com.google.android.gms.ads.a_2
+{
+    final SavePasswordActivity activity;
+
+    AdLoadListener(SavePasswordActivity savepasswordactivity)
+    {
+        super();
+        activity = savepasswordactivity;
+    }
+
+    public void a()
+    {
+    }
+
+    public void d()
+    {
+        Log.e("IN LOAD", "LOADER");
+        if (!PrefsHelper.getPreference(activity.getApplicationContext(), "ads").equalsIgnoreCase("true"))
+            (new AdLoadCountDownTimer(this, 3000, 1000)).start();
+        super.d();
+    }
+}

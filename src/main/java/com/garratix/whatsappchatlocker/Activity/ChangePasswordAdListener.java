@@ -1,0 +1,31 @@
+package com.garratix.whatsappchatlocker.Activity;
+
+import android.util.Log;
+
+import com.google.android.gms.ads.AdListener;
+
+import applock.base.shared.util.PrefsHelper;
+
+class ChangePasswordAdListener extends AdListener {
+
+        final ChangePasswordActivity activity;
+
+        ChangePasswordAdListener(ChangePasswordActivity changePasswordActivity) {
+                activity = changePasswordActivity;
+        }
+
+        @Override
+        public void a() {
+        }
+
+        @Override
+        public void d() {
+                Log.e("IN LOAD", "LOADER");
+                boolean adsRemoved = PrefsHelper.getPreference(activity.getApplicationContext(), "ads").equalsIgnoreCase("true");
+                if (!adsRemoved && activity.interstitialAd.a() && ChangePasswordActivity.isForeground) {
+                        activity.interstitialAd.b();
+                }
+                super.d();
+        }
+
+}

@@ -1,0 +1,37 @@
+package com.garratix.whatsappchatlocker.Activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.garratix.whatsappchatlocker.R;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+/**
+ * A tap on a protected conversation asks for confirmation before its protection is removed.
+ */
+class ConversationClickListener implements AdapterView.OnItemClickListener {
+
+    final HomeActivity activity;
+
+    ConversationClickListener(HomeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        SweetAlertDialog removeDialog = new SweetAlertDialog(activity, 2);
+        removeDialog.e(activity.getString(R.string.password_protection_remove));
+        removeDialog.b(activity.getString(R.string.ok));
+        // The message is the translated prefix, the name and the translated suffix, joined with no
+        // added spaces.
+        removeDialog.c(activity.getString(R.string.remove_password_protection) + activity.names.get(position) + activity.getString(R.string.conversations));
+        removeDialog.a(true);
+        removeDialog.a(activity.getString(R.string.cancel));
+        removeDialog.a(new RemoveCancelListener(this));
+        // The position is read again from activity.names when the user confirms, so that list must
+        // not change in between.
+        removeDialog.b(new RemovePasswordListener(this, position));
+        removeDialog.show();
+    }
+}

@@ -1,0 +1,25 @@
+package com.garratix.whatsappchatlocker.Activity;
+
+import android.view.View;
+
+class LockClickListener implements View.OnClickListener {
+
+    final HomeActivity activity;
+
+    LockClickListener(HomeActivity homeActivity) {
+        this.activity = homeActivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (activity.fullBannerAd.a()) {
+            if (HomeActivity.isActive) {
+                activity.fullBannerAd.b();
+            }
+        }
+
+        activity.menu.a(true);
+        activity.showAccessibilityHelp();
+
+    }
+}

@@ -1,0 +1,21 @@
+package com.garratix.whatsappchatlocker.Activity;
+
+import com.github.clans.fab.FloatingActionMenu;
+
+/**
+ * Work that calls d(true) on the given menu when it runs.
+ */
+class OpenMenuRunnable implements Runnable {
+    final HomeActivity activity;
+    final FloatingActionMenu menu;
+
+    OpenMenuRunnable(HomeActivity activity, FloatingActionMenu menu) {
+        this.activity = activity;
+        this.menu = menu;
+    }
+
+    @Override
+    public void run() {
+        menu.d(true);
+    }
+}

@@ -1,0 +1,29 @@
+package com.garratix.whatsappchatlocker.Activity;
+
+import android.view.View;
+
+import com.garratix.whatsappchatlocker.R;
+
+import applock.base.shared.util.PrefsHelper;
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+class PasswordHintClickListener2 implements View.OnClickListener {
+
+        final SettingPermission activity;
+
+        PasswordHintClickListener2(SettingPermission settingPermission) {
+                activity = settingPermission;
+        }
+
+        @Override
+        public void onClick(View view) {
+                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(activity, 2);
+                sweetAlertDialog.e(activity.getString(R.string.password_hint));
+                sweetAlertDialog.b(activity.getString(R.string.ok));
+                sweetAlertDialog.c(activity.getString(R.string.password_hint_isnewline) + PrefsHelper.getPreference(activity.getApplicationContext(), "hintpass"));
+                sweetAlertDialog.a(false);
+                sweetAlertDialog.b(new HintDialogDismissListener(this));
+                sweetAlertDialog.show();
+        }
+
+}

@@ -1,0 +1,32 @@
+package com.garratix.whatsappchatlocker.Activity;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+import storage.prefs.shared.helper.PrefsHelper;
+
+/**
+ * Removes the protection for the name at the given position once the user confirms.
+ */
+class RemovePasswordListener implements SweetAlertDialog.OnSweetClickListener {
+    final ConversationClickListener parent;
+    final int position;
+
+    RemovePasswordListener(ConversationClickListener parent, int position) {
+        this.parent = parent;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(SweetAlertDialog dialog) {
+        dialog.cancel();
+        // Protected names are stored as one string, each entry followed by "------"
+        String names = PrefsHelper.get(parent.activity.getApplicationContext(), "name").replace(parent.activity.names.get(position) + "------", "");
+        PrefsHelper.put(parent.activity.getApplicationContext(), "name", "" + names);
+        // The list is reloaded so that positions match the new stored string.
+        parent.activity.refreshNameList();
+        // Only when fullBannerAd.a() holds and the home screen is active.
+        if (parent.activity.fullBannerAd.a() && HomeActivity.isActive) {
+            parent.activity.fullBannerAd.b();
+        }
+
+    }
+}

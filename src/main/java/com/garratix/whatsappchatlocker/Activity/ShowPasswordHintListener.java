@@ -1,0 +1,31 @@
+package com.garratix.whatsappchatlocker.Activity;
+
+import android.view.View;
+
+import com.garratix.whatsappchatlocker.R;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+import storage.prefs.shared.helper.PrefsHelper;
+
+/**
+ * Shows the saved password hint in a dialog built on FirstPermission.
+ */
+class ShowPasswordHintListener implements View.OnClickListener {
+    final FirstPermission permission;
+
+    ShowPasswordHintListener(FirstPermission permission) {
+        this.permission = permission;
+    }
+
+    @Override
+    public void onClick(View v) {
+        SweetAlertDialog hintDialog = new SweetAlertDialog(permission, 2);
+        hintDialog.e(permission.getString(R.string.password_hint));
+        hintDialog.b(permission.getString(R.string.ok));
+        // The value stored under "hintpass" is appended as-is after the translated label.
+        hintDialog.c(permission.getString(R.string.password_hint_is) + PrefsHelper.get(permission.getApplicationContext(), "hintpass"));
+        hintDialog.a(false);
+        hintDialog.b(new HintDialogCancelListener2(this));
+        hintDialog.show();
+    }
+}

@@ -1,0 +1,26 @@
+package com.garratix.whatsappchatlocker.Activity;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+class WhatsAppRedirectListener implements SweetAlertDialog.OnSweetClickListener {
+
+    final ProtectButtonListener parent;
+
+    WhatsAppRedirectListener(ProtectButtonListener protectButtonListener) {
+        this.parent = protectButtonListener;
+    }
+
+    @Override
+    public void onClick(SweetAlertDialog sweetAlertDialog) {
+        sweetAlertDialog.cancel();
+        Intent intent = new Intent("android.intent.action.VIEW");
+        intent.setData(Uri.parse("android-app://".concat("com.whatsapp")));
+        intent.addFlags(32768);
+        intent.addFlags(268435456);
+        parent.activity.startActivity(intent);
+        HomeActivity.flagT = true;
+    }
+}
