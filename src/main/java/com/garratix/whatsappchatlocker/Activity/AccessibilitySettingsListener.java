@@ -29,11 +29,11 @@ class AccessibilitySettingsListener implements SweetAlertDialog.OnSweetClickList
         } catch (Exception e) {
             // Settings screen could not be opened; ask the user to enable it by hand
             SweetAlertDialog manualDialog = new SweetAlertDialog(owner.activity, 2);
-            manualDialog.e(owner.activity.getString(R.string.accessibility_setting));
-            manualDialog.b(owner.activity.getString(R.string.ok));
-            manualDialog.c(owner.activity.getString(R.string.manually_activate));
-            manualDialog.a(false);
-            manualDialog.b(new AccessibilityCancelListener(this));
+            manualDialog.setTitleText(owner.activity.getString(R.string.accessibility_setting));
+            manualDialog.setConfirmText(owner.activity.getString(R.string.ok));
+            manualDialog.setContentText(owner.activity.getString(R.string.manually_activate));
+            manualDialog.showCancelButton(false);
+            manualDialog.setConfirmClickListener(new AccessibilityCancelListener(this));
             manualDialog.show();
         }
 

@@ -2,9 +2,10 @@ package com.garratix.whatsappchatlocker.Activity;
 
 import android.util.Log;
 
-import locker.common.util.helper.PrefsHelper;
+import applock.base.shared.util.PrefsHelper;
+import com.google.android.gms.ads.AdListener;
 
-class AdLoadListener extends com.google.android.gms.ads.a_2
+class AdLoadListener extends AdListener
 {
     final SavePasswordActivity activity;
 

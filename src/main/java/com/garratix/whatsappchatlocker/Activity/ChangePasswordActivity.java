@@ -14,7 +14,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.garratix.whatsappchatlocker.R;
 
-import common.data.prefs.store.PrefsHelper;
+import applock.base.shared.util.PrefsHelper;
 
 import java.util.Locale;
 
@@ -156,15 +156,15 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
                         return;
 
                     } else if (!currentPasswordField.getText().toString().equalsIgnoreCase(
-                            PrefsHelper.getString(this.getApplicationContext(),
+                            PrefsHelper.getPreference(this.getApplicationContext(),
                                     "currentpass"))) {
                         showWrongPasswordDialog();
                         return;
                     }
-                    PrefsHelper.setString(this.getApplicationContext(),
+                    PrefsHelper.savePreference(this.getApplicationContext(),
                             "currentpass", "" + newPasswordField.getText().toString()
                     );
-                    PrefsHelper.setString(this.getApplicationContext(), "hintpass", "" +
+                    PrefsHelper.savePreference(this.getApplicationContext(), "hintpass", "" +
                             hintField.getText().toString());
                     showPasswordChangedDialog();
 
@@ -236,7 +236,7 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
 
         confirmPasswordField.setOnTouchListener(new ChangePasswordHideKeyboardListener(this));
         currentPasswordField.setOnTouchListener(new CurrentPasswordTouchListener(this));
-        if (!PrefsHelper.getString(this.getApplicationContext(), "ads").equalsIgnoreCase("true")) {
+        if (!PrefsHelper.getPreference(this.getApplicationContext(), "ads").equalsIgnoreCase("true")) {
             AdView mAdView = (AdView) findViewById(R.id.banner_AdView);
             AdRequest adRequest = new AdRequest.Builder().build();
             mAdView.loadAd(adRequest);
@@ -248,9 +248,9 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if (!PrefsHelper.getString(this.getApplicationContext(), "lang").equalsIgnoreCase("0")) {
-            String lang = PrefsHelper.getString(this.getApplicationContext(), "lang");
-            PrefsHelper.setString(this.getApplicationContext(), "lang", lang);
+        if (!PrefsHelper.getPreference(this.getApplicationContext(), "lang").equalsIgnoreCase("0")) {
+            String lang = PrefsHelper.getPreference(this.getApplicationContext(), "lang");
+            PrefsHelper.savePreference(this.getApplicationContext(), "lang", lang);
             Locale locale = new Locale(lang);
             Locale.setDefault(locale);
             Configuration config = new Configuration();
@@ -261,7 +261,7 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
 
         setContentView(R.layout.activity_changepass);
 
-        if (!PrefsHelper.getString(this.getApplicationContext(), "ads").equalsIgnoreCase("true")) {
+        if (!PrefsHelper.getPreference(this.getApplicationContext(), "ads").equalsIgnoreCase("true")) {
             AdView mAdView = (AdView) findViewById(R.id.banner_AdView);
             AdRequest adRequest = new AdRequest.Builder().build();
             mAdView.loadAd(adRequest);

@@ -14,7 +14,7 @@ class ChangePasswordClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.menu.a(true);
+        activity.menu.close(true);
         Intent intent = new Intent(activity.getApplicationContext(), ChangePasswordActivity.class);
         activity.startActivity(intent);
     }

@@ -21,17 +21,17 @@ class ConversationClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         SweetAlertDialog removeDialog = new SweetAlertDialog(activity, 2);
-        removeDialog.e(activity.getString(R.string.password_protection_remove));
-        removeDialog.b(activity.getString(R.string.ok));
+        removeDialog.setTitleText(activity.getString(R.string.password_protection_remove));
+        removeDialog.setConfirmText(activity.getString(R.string.ok));
         // The message is the translated prefix, the name and the translated suffix, joined with no
         // added spaces.
-        removeDialog.c(activity.getString(R.string.remove_password_protection) + activity.names.get(position) + activity.getString(R.string.conversations));
-        removeDialog.a(true);
-        removeDialog.a(activity.getString(R.string.cancel));
-        removeDialog.a(new RemoveCancelListener(this));
+        removeDialog.setContentText(activity.getString(R.string.remove_password_protection) + activity.names.get(position) + activity.getString(R.string.conversations));
+        removeDialog.showCancelButton(true);
+        removeDialog.setCancelText(activity.getString(R.string.cancel));
+        removeDialog.setCancelClickListener(new RemoveCancelListener(this));
         // The position is read again from activity.names when the user confirms, so that list must
         // not change in between.
-        removeDialog.b(new RemovePasswordListener(this, position));
+        removeDialog.setConfirmClickListener(new RemovePasswordListener(this, position));
         removeDialog.show();
     }
 }

@@ -1,7 +1,9 @@
 package com.garratix.whatsappchatlocker.Activity;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 class DialogCancelListener
-    implements cn.pedant.SweetAlert.q.a_2
+    implements SweetAlertDialog.OnSweetClickListener
 {
     final SavePasswordActivity activity;
 
@@ -10,7 +12,7 @@ class DialogCancelListener
         activity = savepasswordactivity;
     }
 
-    public void a(cn.pedant.SweetAlert.q dialog)
+    public void onClick(SweetAlertDialog dialog)
     {
         dialog.cancel();
     }

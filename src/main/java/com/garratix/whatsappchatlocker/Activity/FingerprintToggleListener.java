@@ -12,8 +12,8 @@ import android.widget.Toast;
 import com.github.clans.fab.FloatingActionButton;
 import com.garratix.whatsappchatlocker.R;
 
-import support.compat.core.content.PermissionCompat;
-import storage.prefs.shared.helper.PrefsHelper;
+import android.support.v4.content.ContextCompat;
+import applock.base.shared.util.PrefsHelper;
 
 /**
  * Toggles fingerprint unlock. Only "0" counts as off; any other stored value is treated as on.
@@ -31,14 +31,14 @@ class FingerprintToggleListener implements View.OnClickListener {
     public void onClick(View v) {
         // Turning on checks, in order: API 23+, sensor present, permission granted, a fingerprint
         // enrolled, secure lock screen.
-        if (PrefsHelper.get(activity.getApplicationContext(), "fingerstatus").equalsIgnoreCase("0")) {
+        if (PrefsHelper.getPreference(activity.getApplicationContext(), "fingerstatus").equalsIgnoreCase("0")) {
             if (Build.VERSION.SDK_INT >= 23) {
                 KeyguardManager keyguardManager = (KeyguardManager) activity.getSystemService(Context.KEYGUARD_SERVICE);
                 FingerprintManager fingerprintManager = (FingerprintManager) activity.getSystemService(Context.FINGERPRINT_SERVICE);
                 if (fingerprintManager != null && fingerprintManager.isHardwareDetected()) {
                     // Any result other than 0 (granted) requests the permission. The status stays
                     // "0" until the user taps again.
-                    if (PermissionCompat.checkPermission(activity, Manifest.permission.USE_FINGERPRINT) != 0) {
+                    if (ContextCompat.checkSelfPermission(activity, Manifest.permission.USE_FINGERPRINT) != 0) {
                         Log.e("LOG", "Fingerprint authentication permission not enabled");
                         activity.requestFingerprintPermission();
                     } else if (!fingerprintManager.hasEnrolledFingerprints()) {
@@ -47,7 +47,7 @@ class FingerprintToggleListener implements View.OnClickListener {
                         Toast.makeText(activity.getApplicationContext(), message, Toast.LENGTH_SHORT).show();
                     } else if (keyguardManager.isKeyguardSecure()) {
                         fingerprintButton.setLabelText(activity.getString(R.string.deactive_finger));
-                        PrefsHelper.put(activity.getApplicationContext(), "fingerstatus", "1");
+                        PrefsHelper.savePreference(activity.getApplicationContext(), "fingerstatus", "1");
                         activity.showMessageDialog(activity.getString(R.string.finger_activated), activity.getString(R.string.finger_deactivited_des));
                     } else {
                         String message = "Lock screen security not enabled in Settings";
@@ -66,9 +66,9 @@ class FingerprintToggleListener implements View.OnClickListener {
         } else {
             // Turning off needs no checks and always succeeds.
             fingerprintButton.setLabelText(activity.getString(R.string.active_finger));
-            PrefsHelper.put(activity.getApplicationContext(), "fingerstatus", "0");
+            PrefsHelper.savePreference(activity.getApplicationContext(), "fingerstatus", "0");
         }
         // Runs after every branch, including enable attempts that failed.
-        activity.menu.a(true);
+        activity.menu.close(true);
     }
 }

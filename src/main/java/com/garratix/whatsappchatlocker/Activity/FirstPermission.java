@@ -24,9 +24,9 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.garratix.whatsappchatlocker.R;
 
-import app.locker.common.helper.FingerprintAuthenticator;
-import app.locker.common.helper.PrefsHelper;
-import app.locker.common.callback.FinishCallback;
+import applock.base.shared.util.FingerprintAuthenticator;
+import applock.base.shared.util.PrefsHelper;
+import applock.base.shared.callback.FinishCallback;
 
 import java.io.IOException;
 import java.security.InvalidAlgorithmParameterException;
@@ -43,6 +43,9 @@ import javax.crypto.Cipher;
 import javax.crypto.KeyGenerator;
 import javax.crypto.NoSuchPaddingException;
 import javax.crypto.SecretKey;
+import cn.pedant.SweetAlert.SweetAlertDialog;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 
 public class FirstPermission extends Activity implements View.OnClickListener,
         FinishCallback {
@@ -95,7 +98,7 @@ public class FirstPermission extends Activity implements View.OnClickListener,
                 Log.e("LOG", "Your Device does not have a Fingerprint Sensor");
             } else {
                 // Check whether the user has granted your app the USE_FINGERPRINT//
-                if (a.a.c.b.a_2.a(FirstPermission.this, "android.permission.USE_FINGERPRINT") != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(FirstPermission.this, "android.permission.USE_FINGERPRINT") != PackageManager.PERMISSION_GRANTED) {
                     // If your app doesn't have this permission, then log the following text//
                     Log.e("LOG", "Fingerprint authentication permission not enabled");
                 } else {
@@ -115,7 +118,7 @@ public class FirstPermission extends Activity implements View.OnClickListener,
                             if (initCipher()) {
                                 FingerprintManager.CryptoObject cryptoObject = new FingerprintManager.CryptoObject(cipher);
                                 FingerprintAuthenticator helper = new FingerprintAuthenticator(this);
-                                helper.authenticate(fingerprintManager, cryptoObject);
+                                helper.startAuthentication(fingerprintManager, cryptoObject);
                             }
                         }
                     }
@@ -125,7 +128,7 @@ public class FirstPermission extends Activity implements View.OnClickListener,
     }
 
     private void initViews() {
-        String ads_status = PrefsHelper.getPref(getApplicationContext(),
+        String ads_status = PrefsHelper.getPreference(getApplicationContext(),
                 "ads");
         if (!ads_status.equalsIgnoreCase("true")) {
             AdView mAdView = (AdView) findViewById(R.id.banner_AdView);
@@ -148,7 +151,7 @@ public class FirstPermission extends Activity implements View.OnClickListener,
         passwordField.setOnTouchListener(new FirstPermissionTouchListener(this));
         TextView hintPass = (TextView) findViewById(R.id.hint);
         hintPass.setOnClickListener(new ShowPasswordHintListener(this));
-        String fingerstatus = PrefsHelper.getPref(getApplicationContext(),
+        String fingerstatus = PrefsHelper.getPreference(getApplicationContext(),
                 "fingerstatus");
         if (fingerstatus.equalsIgnoreCase("1")) {
             startFingerprintAuth();
@@ -159,7 +162,7 @@ public class FirstPermission extends Activity implements View.OnClickListener,
     @Override
     public void onFinish() {
         finish();
-        a.a.c.a.b_2.a(this);
+        ActivityCompat.finishAfterTransition(this);
         Intent intent = new Intent(getApplicationContext(), HomeActivity.class);
         startActivity(intent);
     }
@@ -245,7 +248,7 @@ public class FirstPermission extends Activity implements View.OnClickListener,
     @Override
     public void onBackPressed() {
         finish();
-        a.a.c.a.b_2.a(this);
+        ActivityCompat.finishAfterTransition(this);
         super.onBackPressed();
     }
 
@@ -292,20 +295,20 @@ public class FirstPermission extends Activity implements View.OnClickListener,
                 } else {
 
                     String password = passwordField.getText().toString();
-                    String currentPass = PrefsHelper.getPref(
+                    String currentPass = PrefsHelper.getPreference(
                             getApplicationContext(), "currentpass");
                     if (password.equals(currentPass)) {
                         finish();
-                        a.a.c.a.b_2.a(this);
+                        ActivityCompat.finishAfterTransition(this);
                         Intent intent = new Intent(getApplicationContext(), HomeActivity.class);
                         startActivity(intent);
                     } else {
-                        cn.pedant.SweetAlert.q pDialog = new cn.pedant.SweetAlert.q(this, 1);
-                        pDialog.e(getString(R.string.incorrect_password));
-                        pDialog.b(getString(R.string.ok));
-                        pDialog.c(getString(R.string.please_enter_correct_confirm_password));
-                        pDialog.a(false);
-                        pDialog.b(new ClearPasswordListener(FirstPermission.this));
+                        SweetAlertDialog pDialog = new SweetAlertDialog(this, 1);
+                        pDialog.setTitleText(getString(R.string.incorrect_password));
+                        pDialog.setConfirmText(getString(R.string.ok));
+                        pDialog.setContentText(getString(R.string.please_enter_correct_confirm_password));
+                        pDialog.showCancelButton(false);
+                        pDialog.setConfirmClickListener(new ClearPasswordListener(FirstPermission.this));
                         pDialog.show();
                     }
                 }
@@ -323,10 +326,10 @@ public class FirstPermission extends Activity implements View.OnClickListener,
 
         setContentView(R.layout.activity_passwordpermission);
         super.onCreate(savedInstanceState);
-        String lang = PrefsHelper.getPref(getApplicationContext(), "lang");
+        String lang = PrefsHelper.getPreference(getApplicationContext(), "lang");
         if (!lang.equalsIgnoreCase("0")) {
-            lang = PrefsHelper.getPref(getApplicationContext(), "lang");
-            PrefsHelper.setPref(getApplicationContext(), "lang", lang);
+            lang = PrefsHelper.getPreference(getApplicationContext(), "lang");
+            PrefsHelper.savePreference(getApplicationContext(), "lang", lang);
             Locale myLocale = new Locale(lang);
             Locale.setDefault(myLocale);
             Configuration config = new Configuration();

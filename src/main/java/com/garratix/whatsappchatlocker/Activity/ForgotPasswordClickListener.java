@@ -2,8 +2,9 @@ package com.garratix.whatsappchatlocker.Activity;
 
 import android.view.View;
 
-import app.locker.common.helper.PrefsHelper;
+import applock.base.shared.util.PrefsHelper;
 import com.garratix.whatsappchatlocker.R;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 class ForgotPasswordClickListener implements View.OnClickListener {
     final HomeActivity activity;
@@ -17,15 +18,15 @@ class ForgotPasswordClickListener implements View.OnClickListener {
         if (this.activity.fullBannerAd.a() && HomeActivity.isActive) {
             this.activity.fullBannerAd.b();
         }
-        this.activity.menu.a(true);
-        cn.pedant.SweetAlert.q pDialog = new cn.pedant.SweetAlert.q(this.activity,
+        this.activity.menu.close(true);
+        SweetAlertDialog pDialog = new SweetAlertDialog(this.activity,
                 2);
-        pDialog.e(this.activity.getString(R.string.password_hint));
-        pDialog.b(this.activity.getString(R.string.ok));
-        pDialog.c(this.activity.getString(R.string.password_hint_isnewline)
-                + PrefsHelper.getPref(this.activity.getApplicationContext(), "hintpass"));
-        pDialog.a(false);
-        pDialog.b(new DismissDialogListener(this));
+        pDialog.setTitleText(this.activity.getString(R.string.password_hint));
+        pDialog.setConfirmText(this.activity.getString(R.string.ok));
+        pDialog.setContentText(this.activity.getString(R.string.password_hint_isnewline)
+                + PrefsHelper.getPreference(this.activity.getApplicationContext(), "hintpass"));
+        pDialog.showCancelButton(false);
+        pDialog.setConfirmClickListener(new DismissDialogListener(this));
         pDialog.show();
     }
 }

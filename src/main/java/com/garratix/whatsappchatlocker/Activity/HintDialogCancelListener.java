@@ -1,6 +1,8 @@
 package com.garratix.whatsappchatlocker.Activity;
 
-class HintDialogCancelListener implements cn.pedant.SweetAlert.q.a_2 {
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+class HintDialogCancelListener implements SweetAlertDialog.OnSweetClickListener {
     final PasswordHintClickListener listener;
 
     HintDialogCancelListener(PasswordHintClickListener listener) {
@@ -8,7 +10,7 @@ class HintDialogCancelListener implements cn.pedant.SweetAlert.q.a_2 {
     }
 
     @Override
-    public void a(cn.pedant.SweetAlert.q pDialog) {
+    public void onClick(SweetAlertDialog pDialog) {
         pDialog.cancel();
     }
 }

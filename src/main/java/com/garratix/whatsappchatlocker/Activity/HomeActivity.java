@@ -24,18 +24,22 @@ import com.google.android.gms.ads.AdView;
 import com.garratix.whatsappchatlocker.R;
 import com.garratix.whatsappchatlocker.Service.MyAccessibilityService;
 
-import app.locker.common.helper.PrefsHelper;
+import applock.base.shared.util.PrefsHelper;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import cn.pedant.SweetAlert.SweetAlertDialog;
+import android.support.v4.app.ActivityCompat;
+import android.support.v7.app.AppCompatActivity;
+import com.google.android.gms.ads.InterstitialAd;
 
-public class HomeActivity extends android.support.v7.app.m {
+public class HomeActivity extends AppCompatActivity {
     public static boolean isActive = true;
     public static boolean statusFlag = false;
     public static String protectedChatName = "";
     private TextView emptyView;
-    com.google.android.gms.ads.g fullBannerAd;
+    InterstitialAd fullBannerAd;
     ArrayList<String> names = new ArrayList();
     FloatingActionMenu menu;
     private ListView listView;
@@ -44,12 +48,12 @@ public class HomeActivity extends android.support.v7.app.m {
 
 
     void showMessageDialog(String msg, String des) {
-        cn.pedant.SweetAlert.q dialog = new cn.pedant.SweetAlert.q(this, 2);
-        dialog.e(msg);
-        dialog.b(getString(R.string.ok));
-        dialog.c(des);
-        dialog.a(false);
-        dialog.b(new HomeKeepOpenListener(this));
+        SweetAlertDialog dialog = new SweetAlertDialog(this, 2);
+        dialog.setTitleText(msg);
+        dialog.setConfirmText(getString(R.string.ok));
+        dialog.setContentText(des);
+        dialog.showCancelButton(false);
+        dialog.setConfirmClickListener(new HomeKeepOpenListener(this));
         dialog.show();
     }
 
@@ -84,38 +88,38 @@ public class HomeActivity extends android.support.v7.app.m {
     }
 
     private void showProtectedDialog() {
-        cn.pedant.SweetAlert.q dialog = new cn.pedant.SweetAlert.q(this, 2);
-        dialog.e(getString(R.string.protected_sucessfully));
-        dialog.b(getString(R.string.ok));
-        dialog.c(getString(R.string.now) + protectedChatName + getString(R.string.conversation_is_protected) + protectedChatName + getString(R.string.without_entering_password));
-        dialog.a(false);
-        dialog.b(new HomeCancelListener(this));
+        SweetAlertDialog dialog = new SweetAlertDialog(this, 2);
+        dialog.setTitleText(getString(R.string.protected_sucessfully));
+        dialog.setConfirmText(getString(R.string.ok));
+        dialog.setContentText(getString(R.string.now) + protectedChatName + getString(R.string.conversation_is_protected) + protectedChatName + getString(R.string.without_entering_password));
+        dialog.showCancelButton(false);
+        dialog.setConfirmClickListener(new HomeCancelListener(this));
         dialog.show();
     }
 
     final void showAccessibilityHelp() {
-        cn.pedant.SweetAlert.q dialog = new cn.pedant.SweetAlert.q(this, 2);
-        dialog.e(getString(R.string.help));
-        dialog.b(getString(R.string.ok));
-        dialog.c(getString(R.string.activate_accessibility));
-        dialog.a(false);
-        dialog.b(new HomeCancelDialogListener(this));
+        SweetAlertDialog dialog = new SweetAlertDialog(this, 2);
+        dialog.setTitleText(getString(R.string.help));
+        dialog.setConfirmText(getString(R.string.ok));
+        dialog.setContentText(getString(R.string.activate_accessibility));
+        dialog.showCancelButton(false);
+        dialog.setConfirmClickListener(new HomeCancelDialogListener(this));
         dialog.show();
     }
 
     private void loadAd() {
         AdRequest adRequest = new AdRequest.Builder().build();
-        fullBannerAd.a(adRequest);
+        fullBannerAd.loadAd(adRequest);
     }
 
     final void requestFingerprintPermission() {
         Log.e("requestPermission", "requestPermission");
-        a.a.c.a.b_2.a(HomeActivity.this, new String[]{"android.permission.USE_FINGERPRINT"}, 1);
+        ActivityCompat.requestPermissions(HomeActivity.this, new String[]{"android.permission.USE_FINGERPRINT"}, 1);
     }
 
     final void refreshNameList() {
         this.names.clear();
-        String name = PrefsHelper.getPref(getApplicationContext(), "name");
+        String name = PrefsHelper.getPreference(getApplicationContext(), "name");
         Log.e("NAME LIST", "" + name);
         if (name.contains("------")) {
             String[] regionList = name.split("------");
@@ -160,22 +164,22 @@ public class HomeActivity extends android.support.v7.app.m {
 
     @Override
     public void onBackPressed() {
-        cn.pedant.SweetAlert.q pDialog = new cn.pedant.SweetAlert.q(this, 3);
-        pDialog.e(getString(R.string.exit));
-        pDialog.b(getString(R.string.yes));
-        pDialog.a(getString(R.string.no));
-        pDialog.b(new HomeExitListener(this));
-        pDialog.a(new HomeDismissListener(this));
+        SweetAlertDialog pDialog = new SweetAlertDialog(this, 3);
+        pDialog.setTitleText(getString(R.string.exit));
+        pDialog.setConfirmText(getString(R.string.yes));
+        pDialog.setCancelText(getString(R.string.no));
+        pDialog.setConfirmClickListener(new HomeExitListener(this));
+        pDialog.setCancelClickListener(new HomeDismissListener(this));
         pDialog.show();
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        String lang = PrefsHelper.getPref(getApplicationContext(), "lang");
+        String lang = PrefsHelper.getPreference(getApplicationContext(), "lang");
         if (!lang.equalsIgnoreCase("0")) {
-            lang = PrefsHelper.getPref(getApplicationContext(), "lang");
-            PrefsHelper.setPref(getApplicationContext(), "lang", lang);
+            lang = PrefsHelper.getPreference(getApplicationContext(), "lang");
+            PrefsHelper.savePreference(getApplicationContext(), "lang", lang);
             Locale myLocale = new Locale(lang);
             Locale.setDefault(myLocale);
             Configuration config = new Configuration();
@@ -183,9 +187,9 @@ public class HomeActivity extends android.support.v7.app.m {
             getBaseContext().getResources().updateConfiguration(config, getBaseContext().getResources().getDisplayMetrics());
         }
         setContentView(R.layout.activity_home);
-        this.fullBannerAd = new com.google.android.gms.ads.g(this);
-        this.fullBannerAd.a(getResources().getString(R.string.fullbanner_ad_unit_id));
-        this.fullBannerAd.a(new AdLoadListener2(this));
+        this.fullBannerAd = new InterstitialAd(this);
+        this.fullBannerAd.setAdUnitId(getResources().getString(R.string.fullbanner_ad_unit_id));
+        this.fullBannerAd.setAdListener(new AdLoadListener2(this));
         loadAd();
         startService(new Intent(getApplicationContext(), MyAccessibilityService.class));
         this.emptyView = (TextView) findViewById(R.id.empty);
@@ -198,7 +202,7 @@ public class HomeActivity extends android.support.v7.app.m {
         }
         this.menu = (FloatingActionMenu) findViewById(R.id.menu_labels_right);
         this.menus.add(this.menu);
-        this.menu.b(false);
+        this.menu.hideMenuButton(false);
         this.menu.setClosedOnTouchOutside(true);
         int delay = 400;
         for (final FloatingActionMenu menu1 : this.menus) {
@@ -211,14 +215,14 @@ public class HomeActivity extends android.support.v7.app.m {
         ((FloatingActionButton) findViewById(R.id.language)).setOnClickListener(new SetupClickListener(this));
         ((FloatingActionButton) findViewById(R.id.forgot_pass)).setOnClickListener(new ForgotPasswordClickListener(this));
         FloatingActionButton fab11 = (FloatingActionButton) findViewById(R.id.remove_pass);
-        fab11.setLabelText(getString(PrefsHelper.getPref(getApplicationContext(),
+        fab11.setLabelText(getString(PrefsHelper.getPreference(getApplicationContext(),
                 "passstatus").equalsIgnoreCase("0") ? R.string.deactive_password : R.string.active_password));
         fab11.setOnClickListener(new TogglePasswordClickListener(this, fab11));
         FloatingActionButton fab12 = (FloatingActionButton) findViewById(R.id.finger);
-        fab12.setLabelText(getString(PrefsHelper.getPref(getApplicationContext(),
+        fab12.setLabelText(getString(PrefsHelper.getPreference(getApplicationContext(),
                 "fingerstatus").equalsIgnoreCase("0") ? R.string.active_finger : R.string.deactive_finger));
         fab12.setOnClickListener(new FingerprintToggleListener(this, fab12));
-        if (!PrefsHelper.getPref(getApplicationContext(), "ads").equalsIgnoreCase("true")) {
+        if (!PrefsHelper.getPreference(getApplicationContext(), "ads").equalsIgnoreCase("true")) {
             ((AdView) findViewById(R.id.banner_AdView)).loadAd(new AdRequest.Builder().build());
         }
     }

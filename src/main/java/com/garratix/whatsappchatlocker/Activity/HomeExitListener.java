@@ -1,7 +1,7 @@
 package com.garratix.whatsappchatlocker.Activity;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
-import support.compat.core.app.ActivityUtils;
+import android.support.v4.app.ActivityCompat;
 
 /**
  * Closes the dialog and then finishes the home screen.
@@ -18,6 +18,6 @@ class HomeExitListener implements SweetAlertDialog.OnSweetClickListener {
         // The dialog is dismissed before finish() so it does not outlive the activity's window.
         dialog.dismiss();
         activity.finish();
-        ActivityUtils.disableTransition(activity);
+        ActivityCompat.finishAfterTransition(activity);
     }
 }

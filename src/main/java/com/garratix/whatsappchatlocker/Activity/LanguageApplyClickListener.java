@@ -10,8 +10,8 @@ import com.garratix.whatsappchatlocker.R;
 
 import java.util.Locale;
 
-import cn.pedant.SweetAlert.q;
-import locker.common.util.helper.PrefsHelper;
+import cn.pedant.SweetAlert.SweetAlertDialog;
+import applock.base.shared.util.PrefsHelper;
 
 class LanguageApplyClickListener
     implements android.view.View.OnClickListener
@@ -68,18 +68,18 @@ class LanguageApplyClickListener
                 lang = "mr";
             }
         }
-        PrefsHelper.setPreference(activity.getApplicationContext(), "lang", lang);
+        PrefsHelper.savePreference(activity.getApplicationContext(), "lang", lang);
         locale = new Locale(lang);
         Locale.setDefault(locale);
         config = new Configuration();
         config.locale = locale;
         activity.getBaseContext().getResources().updateConfiguration(config, activity.getBaseContext().getResources().getDisplayMetrics());
         dialog.dismiss();
-        q alert = new q(activity, 2);
-        alert.e(activity.getString(R.string.lang));
-        alert.c(activity.getString(R.string.lang_changed));
-        alert.b(activity.getString(R.string.ok));
-        alert.b(new LanguageChangedListener(this));
+        SweetAlertDialog alert = new SweetAlertDialog(activity, 2);
+        alert.setTitleText(activity.getString(R.string.lang));
+        alert.setContentText(activity.getString(R.string.lang_changed));
+        alert.setConfirmText(activity.getString(R.string.ok));
+        alert.setConfirmClickListener(new LanguageChangedListener(this));
         alert.show();
     }
 }

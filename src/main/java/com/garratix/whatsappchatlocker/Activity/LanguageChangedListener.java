@@ -1,18 +1,20 @@
 package com.garratix.whatsappchatlocker.Activity;
 
 import android.content.Intent;
+import cn.pedant.SweetAlert.SweetAlertDialog;
+import android.support.v4.app.ActivityCompat;
 
-class LanguageChangedListener implements cn.pedant.SweetAlert.q.a_2 {
+class LanguageChangedListener implements SweetAlertDialog.OnSweetClickListener {
     final LanguageApplyClickListener parent;
 
     LanguageChangedListener(LanguageApplyClickListener languageapplyclicklistener) {
         parent = languageapplyclicklistener;
     }
 
-    public void a(cn.pedant.SweetAlert.q dialog) {
+    public void onClick(SweetAlertDialog dialog) {
         dialog.dismiss();
         parent.activity.finish();
-        a.a.c.a.b_2.a(parent.activity);
+        ActivityCompat.finishAfterTransition(parent.activity);
         parent.activity.startActivity(new Intent(parent.activity.getApplicationContext(), SavePasswordActivity.class));
     }
 }

@@ -3,7 +3,7 @@ package com.garratix.whatsappchatlocker.Activity;
 import android.content.Intent;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
-import support.compat.core.app.ActivityUtils;
+import android.support.v4.app.ActivityCompat;
 
 /**
  * Runs when the "language changed" alert is confirmed.
@@ -20,7 +20,7 @@ class LanguageRestartListener implements SweetAlertDialog.OnSweetClickListener {
         dialog.dismiss();
         // The current home screen is finished first, so only the restarted one stays open.
         parent.activity.finish();
-        ActivityUtils.disableTransition(parent.activity);
+        ActivityCompat.finishAfterTransition(parent.activity);
         // Restart the home screen so the new locale takes effect
         parent.activity.startActivity(new Intent(parent.activity.getApplicationContext(), HomeActivity.class));
     }

@@ -11,7 +11,7 @@ import com.garratix.whatsappchatlocker.R;
 import java.util.Locale;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
-import storage.prefs.shared.helper.PrefsHelper;
+import applock.base.shared.util.PrefsHelper;
 
 /**
  * Saves the chosen language, applies it as the locale and then offers a restart of the home
@@ -62,7 +62,7 @@ class LanguageSelectListener implements View.OnClickListener {
 
             // The code is saved before the locale is applied. Example: "French" stores "fr" under
             // "lang".
-            PrefsHelper.put(activity.getApplicationContext(), "lang", languageCode);
+            PrefsHelper.savePreference(activity.getApplicationContext(), "lang", languageCode);
             Locale locale = new Locale(languageCode);
             // Changes both the JVM default locale and the base context's resources, so later
             // lookups use the new language.
@@ -73,10 +73,10 @@ class LanguageSelectListener implements View.OnClickListener {
             // The picker is closed before the confirmation alert opens.
             dialog.dismiss();
             SweetAlertDialog alert = new SweetAlertDialog(activity, 2);
-            alert.e(activity.getString(R.string.lang));
-            alert.c(activity.getString(R.string.lang_changed));
-            alert.b(activity.getString(R.string.ok));
-            alert.b(new LanguageRestartListener(this));
+            alert.setTitleText(activity.getString(R.string.lang));
+            alert.setContentText(activity.getString(R.string.lang_changed));
+            alert.setConfirmText(activity.getString(R.string.ok));
+            alert.setConfirmClickListener(new LanguageRestartListener(this));
             alert.show();
         }
     }

@@ -18,7 +18,7 @@ class LockClickListener implements View.OnClickListener {
             }
         }
 
-        activity.menu.a(true);
+        activity.menu.close(true);
         activity.showAccessibilityHelp();
 
     }

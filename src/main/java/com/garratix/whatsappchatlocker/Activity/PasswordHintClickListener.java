@@ -2,8 +2,9 @@ package com.garratix.whatsappchatlocker.Activity;
 
 import android.view.View;
 
-import app.locker.common.helper.PrefsHelper;
+import applock.base.shared.util.PrefsHelper;
 import com.garratix.whatsappchatlocker.R;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 class PasswordHintClickListener implements View.OnClickListener {
     final PasswordPermission activity;
@@ -14,14 +15,14 @@ class PasswordHintClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        cn.pedant.SweetAlert.q pDialog = new cn.pedant.SweetAlert.q(this.activity,
+        SweetAlertDialog pDialog = new SweetAlertDialog(this.activity,
                 2);
-        pDialog.e(this.activity.getString(R.string.password_hint));
-        pDialog.b(this.activity.getString(R.string.ok));
-        pDialog.c(this.activity.getString(R.string.password_hint_is)
-                + PrefsHelper.getPref(this.activity.getApplicationContext(), "hintpass"));
-        pDialog.a(false);
-        pDialog.b(new HintDialogCancelListener(this));
+        pDialog.setTitleText(this.activity.getString(R.string.password_hint));
+        pDialog.setConfirmText(this.activity.getString(R.string.ok));
+        pDialog.setContentText(this.activity.getString(R.string.password_hint_is)
+                + PrefsHelper.getPreference(this.activity.getApplicationContext(), "hintpass"));
+        pDialog.showCancelButton(false);
+        pDialog.setConfirmClickListener(new HintDialogCancelListener(this));
         pDialog.show();
     }
 }

@@ -18,11 +18,11 @@ class PasswordHintClickListener2 implements View.OnClickListener {
         @Override
         public void onClick(View view) {
                 SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(activity, 2);
-                sweetAlertDialog.e(activity.getString(R.string.password_hint));
-                sweetAlertDialog.b(activity.getString(R.string.ok));
-                sweetAlertDialog.c(activity.getString(R.string.password_hint_isnewline) + PrefsHelper.getPreference(activity.getApplicationContext(), "hintpass"));
-                sweetAlertDialog.a(false);
-                sweetAlertDialog.b(new HintDialogDismissListener(this));
+                sweetAlertDialog.setTitleText(activity.getString(R.string.password_hint));
+                sweetAlertDialog.setConfirmText(activity.getString(R.string.ok));
+                sweetAlertDialog.setContentText(activity.getString(R.string.password_hint_isnewline) + PrefsHelper.getPreference(activity.getApplicationContext(), "hintpass"));
+                sweetAlertDialog.showCancelButton(false);
+                sweetAlertDialog.setConfirmClickListener(new HintDialogDismissListener(this));
                 sweetAlertDialog.show();
         }
 

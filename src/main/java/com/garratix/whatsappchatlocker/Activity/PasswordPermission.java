@@ -37,9 +37,12 @@ import javax.crypto.KeyGenerator;
 import javax.crypto.NoSuchPaddingException;
 import javax.crypto.SecretKey;
 
-import locker.common.util.callback.FinishCallback;
-import locker.common.util.helper.FingerprintAuthenticator;
-import locker.common.util.helper.PrefsHelper;
+import applock.base.shared.callback.FinishCallback;
+import applock.base.shared.util.FingerprintAuthenticator;
+import applock.base.shared.util.PrefsHelper;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import com.google.android.gms.ads.AdRequest;
 
 public class PasswordPermission extends Activity
     implements android.view.View.OnClickListener, FinishCallback
@@ -102,7 +105,7 @@ public class PasswordPermission extends Activity
             Log.e("LOG", "Your Device does not have a Fingerprint Sensor");
             return;
         }
-        if (a.a.c.b.a_2.a(this, "android.permission.USE_FINGERPRINT") != 0)
+        if (ContextCompat.checkSelfPermission(this, "android.permission.USE_FINGERPRINT") != 0)
         {
             Log.e("LOG", "Fingerprint authentication permission not enabled");
             return;
@@ -118,7 +121,7 @@ public class PasswordPermission extends Activity
             if (initCipher())
             {
                 android.hardware.fingerprint.FingerprintManager.CryptoObject cryptoobject = new android.hardware.fingerprint.FingerprintManager.CryptoObject(cipher);
-                (new FingerprintAuthenticator(this)).startAuth(fingerprintmanager, cryptoobject);
+                (new FingerprintAuthenticator(this)).startAuthentication(fingerprintmanager, cryptoobject);
                 return;
             }
         } else
@@ -130,7 +133,7 @@ public class PasswordPermission extends Activity
     private void setupViews()
     {
         if (!PrefsHelper.getPreference(getApplicationContext(), "ads").equalsIgnoreCase("true"))
-            ((AdView)findViewById(R.id.banner_AdView)).a((new com.google.android.gms.ads.c_2.a_2()).a());
+            ((AdView)findViewById(R.id.banner_AdView)).loadAd(new AdRequest.Builder().build());
         key1Button = (Button)findViewById(R.id.key1);
         key2Button = (Button)findViewById(R.id.key2);
         key3Button = (Button)findViewById(R.id.key3);
@@ -151,11 +154,11 @@ public class PasswordPermission extends Activity
     }
 
     @Override
-    public void onAuthenticated()
+    public void onFinish()
     {
         unlocked = true;
         finish();
-        a.a.c.a.b_2.a(this);
+        ActivityCompat.finishAfterTransition(this);
     }
 
     public void removeLastDigit(String s)
@@ -261,7 +264,7 @@ public class PasswordPermission extends Activity
         backPressed = true;
         Log.e("ONBACK", "ON BACK");
         finish();
-        a.a.c.a.b_2.a(this);
+        ActivityCompat.finishAfterTransition(this);
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.setData(Uri.parse((new StringBuilder()).append("android-app://").append("com.whatsapp").toString()));
         intent.addFlags(0x8000);
@@ -338,7 +341,7 @@ public class PasswordPermission extends Activity
             {
                 this.unlocked = true;
                 finish();
-                a.a.c.a.b_2.a(this);
+                ActivityCompat.finishAfterTransition(this);
                 return;
             }
             passwordEditText.requestFocus();
@@ -361,7 +364,7 @@ public class PasswordPermission extends Activity
         super.onCreate(paramBundle);
         if (!PrefsHelper.getPreference(getApplicationContext(), "lang").equalsIgnoreCase("0")) {
             String langValue = PrefsHelper.getPreference(getApplicationContext(), "lang");
-            PrefsHelper.setPreference(getApplicationContext(), "lang", langValue);
+            PrefsHelper.savePreference(getApplicationContext(), "lang", langValue);
             Locale locale = new Locale(langValue);
             Locale.setDefault(locale);
             Configuration config = new Configuration();
@@ -385,7 +388,7 @@ public class PasswordPermission extends Activity
         Log.e("ON PAUSE", "ON PAUSE" + unlocked);
         if (!unlocked && !backPressed) {
             finish();
-            a.a.c.a.b_2.a(this);
+            ActivityCompat.finishAfterTransition(this);
             Intent localIntent = new Intent("android.intent.action.VIEW");
             localIntent.setData(Uri.parse("android-app://" + "com.whatsapp"));
             localIntent.addFlags(32768);

@@ -54,6 +54,6 @@ class ProtectButtonListener implements View.OnClickListener {
         sweetAlertDialog.setConfirmClickListener(listenerAdapter)
                 .show();
 
-        activity.menu.a(true);
+        activity.menu.close(true);
     }
 }

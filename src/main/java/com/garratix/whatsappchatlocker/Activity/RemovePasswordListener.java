@@ -1,7 +1,7 @@
 package com.garratix.whatsappchatlocker.Activity;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
-import storage.prefs.shared.helper.PrefsHelper;
+import applock.base.shared.util.PrefsHelper;
 
 /**
  * Removes the protection for the name at the given position once the user confirms.
@@ -19,8 +19,8 @@ class RemovePasswordListener implements SweetAlertDialog.OnSweetClickListener {
     public void onClick(SweetAlertDialog dialog) {
         dialog.cancel();
         // Protected names are stored as one string, each entry followed by "------"
-        String names = PrefsHelper.get(parent.activity.getApplicationContext(), "name").replace(parent.activity.names.get(position) + "------", "");
-        PrefsHelper.put(parent.activity.getApplicationContext(), "name", "" + names);
+        String names = PrefsHelper.getPreference(parent.activity.getApplicationContext(), "name").replace(parent.activity.names.get(position) + "------", "");
+        PrefsHelper.savePreference(parent.activity.getApplicationContext(), "name", "" + names);
         // The list is reloaded so that positions match the new stored string.
         parent.activity.refreshNameList();
         // Only when fullBannerAd.a() holds and the home screen is active.

@@ -130,11 +130,11 @@ public class SavePasswordActivity extends AppCompatActivity implements View.OnCl
 
     private void showPasswordMismatchDialog() {
         SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(this, 1);
-        sweetAlertDialog.e(getString(R.string.pass_mismatch));
-        sweetAlertDialog.b(getString(R.string.ok));
-        sweetAlertDialog.c(getString(R.string.enter_correct_confirm_password));
-        sweetAlertDialog.a(false);
-        sweetAlertDialog.b(new DialogCancelListener(this));
+        sweetAlertDialog.setTitleText(getString(R.string.pass_mismatch));
+        sweetAlertDialog.setConfirmText(getString(R.string.ok));
+        sweetAlertDialog.setContentText(getString(R.string.enter_correct_confirm_password));
+        sweetAlertDialog.showCancelButton(false);
+        sweetAlertDialog.setConfirmClickListener(new DialogCancelListener(this));
         sweetAlertDialog.show();
     }
 

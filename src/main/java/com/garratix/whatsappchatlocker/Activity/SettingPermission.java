@@ -45,8 +45,8 @@ import javax.crypto.SecretKey;
 import applock.base.shared.callback.FinishCallback;
 import applock.base.shared.util.FingerprintAuthenticator;
 import applock.base.shared.util.PrefsHelper;
-import compat.support.core.app.ActivityUtils;
-import compat.support.core.content.PermissionCompat;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 
 public class SettingPermission extends Activity
         implements View.OnClickListener, FinishCallback {
@@ -102,7 +102,7 @@ public class SettingPermission extends Activity
         String str;
         if (!fingerprintManager.isHardwareDetected()) {
             str = "Your Device does not have a Fingerprint Sensor";
-        } else if (PermissionCompat.checkPermission(this, "android.permission.USE_FINGERPRINT") != 0) {
+        } else if (ContextCompat.checkSelfPermission(this, "android.permission.USE_FINGERPRINT") != 0) {
             str = "Fingerprint authentication permission not enabled";
         } else if (!fingerprintManager.hasEnrolledFingerprints()) {
             str = "Register at least one fingerprint in Settings";
@@ -145,7 +145,7 @@ public class SettingPermission extends Activity
     @Override
     public void onFinish() {
         finish();
-        ActivityUtils.finishActivity(this);
+        ActivityCompat.finishAfterTransition(this);
     }
 
     public void deleteChar(String str) {
@@ -202,7 +202,7 @@ public class SettingPermission extends Activity
     public void onBackPressed() {
         openHomeLauncher(getApplicationContext());
         finish();
-        ActivityUtils.finishActivity(this);
+        ActivityCompat.finishAfterTransition(this);
         startActivity(new Intent("android.settings.SETTINGS"));
         super.onBackPressed();
     }
@@ -253,7 +253,7 @@ public class SettingPermission extends Activity
                     this.passwordField.setError(getString(R.string.please_enter_correct_password));
                 } else {
                     finish();
-                    ActivityUtils.finishActivity(this);
+                    ActivityCompat.finishAfterTransition(this);
                 }
                 return;
             default:

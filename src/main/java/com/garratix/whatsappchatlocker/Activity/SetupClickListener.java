@@ -12,7 +12,7 @@ class SetupClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.menu.a(true);
+        activity.menu.close(true);
         activity.showLanguageDialog();
 
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.garratix.whatsappchatlocker.R;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
-import storage.prefs.shared.helper.PrefsHelper;
+import applock.base.shared.util.PrefsHelper;
 
 /**
  * Shows the saved password hint in a dialog built on FirstPermission.
@@ -20,12 +20,12 @@ class ShowPasswordHintListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         SweetAlertDialog hintDialog = new SweetAlertDialog(permission, 2);
-        hintDialog.e(permission.getString(R.string.password_hint));
-        hintDialog.b(permission.getString(R.string.ok));
+        hintDialog.setTitleText(permission.getString(R.string.password_hint));
+        hintDialog.setConfirmText(permission.getString(R.string.ok));
         // The value stored under "hintpass" is appended as-is after the translated label.
-        hintDialog.c(permission.getString(R.string.password_hint_is) + PrefsHelper.get(permission.getApplicationContext(), "hintpass"));
-        hintDialog.a(false);
-        hintDialog.b(new HintDialogCancelListener2(this));
+        hintDialog.setContentText(permission.getString(R.string.password_hint_is) + PrefsHelper.getPreference(permission.getApplicationContext(), "hintpass"));
+        hintDialog.showCancelButton(false);
+        hintDialog.setConfirmClickListener(new HintDialogCancelListener2(this));
         hintDialog.show();
     }
 }

@@ -21,6 +21,6 @@ class WhatsAppRedirectListener implements SweetAlertDialog.OnSweetClickListener 
         intent.addFlags(32768);
         intent.addFlags(268435456);
         parent.activity.startActivity(intent);
-        HomeActivity.flagT = true;
+        HomeActivity.statusFlag = true;
     }
 }

@@ -85,4 +85,17 @@ class p implements Subscriber, Publisher {
         }
         this.a.get(cls).put((EventHandler<Object>) eventHandler, executor);
     }
+
+    @Override
+    public synchronized <T> void unsubscribe(Class<T> cls, EventHandler<? super T> eventHandler) {
+        Preconditions.checkNotNull(cls);
+        Preconditions.checkNotNull(eventHandler);
+        if (this.a.containsKey(cls)) {
+            ConcurrentHashMap<EventHandler<Object>, Executor> map = this.a.get(cls);
+            map.remove(eventHandler);
+            if (map.isEmpty()) {
+                this.a.remove(cls);
+            }
+        }
+    }
 }

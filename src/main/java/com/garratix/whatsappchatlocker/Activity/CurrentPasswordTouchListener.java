@@ -9,10 +9,10 @@ import android.view.inputmethod.InputMethodManager;
  * Hides the soft keyboard whenever the change-password view is touched, after the view has handled
  * the touch itself.
  */
-class ChangePasswordTouchListener2 implements View.OnTouchListener {
+class CurrentPasswordTouchListener implements View.OnTouchListener {
     final ChangePasswordActivity activity;
 
-    ChangePasswordTouchListener2(ChangePasswordActivity activity) {
+    CurrentPasswordTouchListener(ChangePasswordActivity activity) {
         this.activity = activity;
     }
 
