@@ -115,6 +115,14 @@ public class HomeActivityTest {
     }
 
     @Test
+    public void removingANameKeepsALongerNameEndingInIt() {
+        PrefsHelper.savePreference(app, "name", "JimBob------Bob------");
+        start();
+        removeRow(1, "Bob");
+        assertEquals("JimBob------", PrefsHelper.getPreference(app, "name"));
+    }
+
+    @Test
     public void passwordItemFlipsStatusAndLabel() {
         start();
         FloatingActionButton fab = home.findViewById(R.id.remove_pass);
