@@ -3,6 +3,7 @@ package applock.base.shared.util;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.hardware.fingerprint.FingerprintManager;
+import android.os.Build;
 import android.os.CancellationSignal;
 
 import applock.base.shared.callback.FinishCallback;
@@ -10,7 +11,7 @@ import applock.base.shared.callback.FinishCallback;
 /**
  * Listens for a fingerprint on behalf of a lock screen and lets it finish on a match.
  */
-@TargetApi(23)
+@TargetApi(Build.VERSION_CODES.M)
 public class FingerprintAuthenticator extends FingerprintManager.AuthenticationCallback {
     private final Context context;
 

@@ -28,7 +28,7 @@ class AccessibilitySettingsListener implements SweetAlertDialog.OnSweetClickList
             owner.activity.startActivity(new Intent("android.settings.ACCESSIBILITY_SETTINGS"));
         } catch (Exception e) {
             // Settings screen could not be opened; ask the user to enable it by hand
-            SweetAlertDialog manualDialog = new SweetAlertDialog(owner.activity, 2);
+            SweetAlertDialog manualDialog = new SweetAlertDialog(owner.activity, SweetAlertDialog.SUCCESS_TYPE);
             manualDialog.setTitleText(owner.activity.getString(R.string.accessibility_setting));
             manualDialog.setConfirmText(owner.activity.getString(R.string.ok));
             manualDialog.setContentText(owner.activity.getString(R.string.manually_activate));

@@ -20,7 +20,7 @@ class ConversationClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        SweetAlertDialog removeDialog = new SweetAlertDialog(activity, 2);
+        SweetAlertDialog removeDialog = new SweetAlertDialog(activity, SweetAlertDialog.SUCCESS_TYPE);
         removeDialog.setTitleText(activity.getString(R.string.password_protection_remove));
         removeDialog.setConfirmText(activity.getString(R.string.ok));
         // The message is the translated prefix, the name and the translated suffix, joined with no

@@ -3,6 +3,7 @@ package com.garratix.whatsappchatlocker.Activity;
 import android.Manifest;
 import android.app.KeyguardManager;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.hardware.fingerprint.FingerprintManager;
 import android.os.Build;
 import android.util.Log;
@@ -32,13 +33,13 @@ class FingerprintToggleListener implements View.OnClickListener {
         // Turning on checks, in order: API 23+, sensor present, permission granted, a fingerprint
         // enrolled, secure lock screen.
         if (PrefsHelper.getPreference(activity.getApplicationContext(), "fingerstatus").equalsIgnoreCase("0")) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 KeyguardManager keyguardManager = (KeyguardManager) activity.getSystemService(Context.KEYGUARD_SERVICE);
                 FingerprintManager fingerprintManager = (FingerprintManager) activity.getSystemService(Context.FINGERPRINT_SERVICE);
                 if (fingerprintManager != null && fingerprintManager.isHardwareDetected()) {
-                    // Any result other than 0 (granted) requests the permission. The status stays
+                    // Any result other than granted requests the permission. The status stays
                     // "0" until the user taps again.
-                    if (ContextCompat.checkSelfPermission(activity, Manifest.permission.USE_FINGERPRINT) != 0) {
+                    if (ContextCompat.checkSelfPermission(activity, Manifest.permission.USE_FINGERPRINT) != PackageManager.PERMISSION_GRANTED) {
                         Log.e("LOG", "Fingerprint authentication permission not enabled");
                         activity.requestFingerprintPermission();
                     } else if (!fingerprintManager.hasEnrolledFingerprints()) {

@@ -89,7 +89,7 @@ public class FirstPermission extends Activity implements View.OnClickListener,
 
     private void startFingerprintAuth() {
         Log.e("funnn", "funnnnn");
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             KeyguardManager keyguardManager = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
             FingerprintManager fingerprintManager = (FingerprintManager) getSystemService(FINGERPRINT_SERVICE);
             // Check whether the device has a fingerprint sensor//
@@ -174,7 +174,7 @@ public class FirstPermission extends Activity implements View.OnClickListener,
         }
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public boolean initCipher() {
         try {
             cipher = Cipher.getInstance("AES/CBC/PKCS7Padding");
@@ -201,7 +201,7 @@ public class FirstPermission extends Activity implements View.OnClickListener,
         }
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     protected void createKey() {
         // Obtain a reference to the Keystore using the standard Android keystore container identifier ("AndroidKeyStore")//
         try {
@@ -303,7 +303,7 @@ public class FirstPermission extends Activity implements View.OnClickListener,
                         Intent intent = new Intent(getApplicationContext(), HomeActivity.class);
                         startActivity(intent);
                     } else {
-                        SweetAlertDialog pDialog = new SweetAlertDialog(this, 1);
+                        SweetAlertDialog pDialog = new SweetAlertDialog(this, SweetAlertDialog.ERROR_TYPE);
                         pDialog.setTitleText(getString(R.string.incorrect_password));
                         pDialog.setConfirmText(getString(R.string.ok));
                         pDialog.setContentText(getString(R.string.please_enter_correct_confirm_password));

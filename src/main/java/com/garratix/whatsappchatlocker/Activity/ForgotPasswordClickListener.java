@@ -19,8 +19,7 @@ class ForgotPasswordClickListener implements View.OnClickListener {
             this.activity.fullBannerAd.b();
         }
         this.activity.menu.close(true);
-        SweetAlertDialog pDialog = new SweetAlertDialog(this.activity,
-                2);
+        SweetAlertDialog pDialog = new SweetAlertDialog(this.activity, SweetAlertDialog.SUCCESS_TYPE);
         pDialog.setTitleText(this.activity.getString(R.string.password_hint));
         pDialog.setConfirmText(this.activity.getString(R.string.ok));
         pDialog.setContentText(this.activity.getString(R.string.password_hint_isnewline)

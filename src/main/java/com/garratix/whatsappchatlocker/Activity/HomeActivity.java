@@ -3,6 +3,7 @@ package com.garratix.whatsappchatlocker.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Handler;
@@ -10,6 +11,7 @@ import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.ListView;
@@ -48,7 +50,7 @@ public class HomeActivity extends AppCompatActivity {
 
 
     void showMessageDialog(String msg, String des) {
-        SweetAlertDialog dialog = new SweetAlertDialog(this, 2);
+        SweetAlertDialog dialog = new SweetAlertDialog(this, SweetAlertDialog.SUCCESS_TYPE);
         dialog.setTitleText(msg);
         dialog.setConfirmText(getString(R.string.ok));
         dialog.setContentText(des);
@@ -88,7 +90,7 @@ public class HomeActivity extends AppCompatActivity {
     }
 
     private void showProtectedDialog() {
-        SweetAlertDialog dialog = new SweetAlertDialog(this, 2);
+        SweetAlertDialog dialog = new SweetAlertDialog(this, SweetAlertDialog.SUCCESS_TYPE);
         dialog.setTitleText(getString(R.string.protected_sucessfully));
         dialog.setConfirmText(getString(R.string.ok));
         dialog.setContentText(getString(R.string.now) + protectedChatName + getString(R.string.conversation_is_protected) + protectedChatName + getString(R.string.without_entering_password));
@@ -98,7 +100,7 @@ public class HomeActivity extends AppCompatActivity {
     }
 
     final void showAccessibilityHelp() {
-        SweetAlertDialog dialog = new SweetAlertDialog(this, 2);
+        SweetAlertDialog dialog = new SweetAlertDialog(this, SweetAlertDialog.SUCCESS_TYPE);
         dialog.setTitleText(getString(R.string.help));
         dialog.setConfirmText(getString(R.string.ok));
         dialog.setContentText(getString(R.string.activate_accessibility));
@@ -140,7 +142,7 @@ public class HomeActivity extends AppCompatActivity {
 
     final void showLanguageDialog() {
         final Dialog dialog = new Dialog(HomeActivity.this);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setContentView(R.layout.dailog_lang);
         dialog.show();
@@ -164,7 +166,7 @@ public class HomeActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        SweetAlertDialog pDialog = new SweetAlertDialog(this, 3);
+        SweetAlertDialog pDialog = new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE);
         pDialog.setTitleText(getString(R.string.exit));
         pDialog.setConfirmText(getString(R.string.yes));
         pDialog.setCancelText(getString(R.string.no));
@@ -231,7 +233,7 @@ public class HomeActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 1:
-                if (grantResults.length > 0 && grantResults[0] == 0) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Toast.makeText(getApplicationContext(), "Permission Granted, Please Activate Fingerprint Menu.", Toast.LENGTH_LONG).show();
                     return;
                 } else {

@@ -31,7 +31,7 @@ class LanguageApplyClickListener
         Locale locale;
         Configuration config;
         if (languageSpinner.getSelectedItem().toString().equalsIgnoreCase(activity.getString(R.string.set_language))) {
-            Toast.makeText(activity.getApplicationContext(), R.string.please_select_language, 0).show();
+            Toast.makeText(activity.getApplicationContext(), R.string.please_select_language, Toast.LENGTH_SHORT).show();
             return;
         }
         String lang = "en";
@@ -75,7 +75,7 @@ class LanguageApplyClickListener
         config.locale = locale;
         activity.getBaseContext().getResources().updateConfiguration(config, activity.getBaseContext().getResources().getDisplayMetrics());
         dialog.dismiss();
-        SweetAlertDialog alert = new SweetAlertDialog(activity, 2);
+        SweetAlertDialog alert = new SweetAlertDialog(activity, SweetAlertDialog.SUCCESS_TYPE);
         alert.setTitleText(activity.getString(R.string.lang));
         alert.setContentText(activity.getString(R.string.lang_changed));
         alert.setConfirmText(activity.getString(R.string.ok));

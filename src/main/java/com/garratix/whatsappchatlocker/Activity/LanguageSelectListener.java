@@ -72,7 +72,7 @@ class LanguageSelectListener implements View.OnClickListener {
             activity.getBaseContext().getResources().updateConfiguration(configuration, activity.getBaseContext().getResources().getDisplayMetrics());
             // The picker is closed before the confirmation alert opens.
             dialog.dismiss();
-            SweetAlertDialog alert = new SweetAlertDialog(activity, 2);
+            SweetAlertDialog alert = new SweetAlertDialog(activity, SweetAlertDialog.SUCCESS_TYPE);
             alert.setTitleText(activity.getString(R.string.lang));
             alert.setContentText(activity.getString(R.string.lang_changed));
             alert.setConfirmText(activity.getString(R.string.ok));

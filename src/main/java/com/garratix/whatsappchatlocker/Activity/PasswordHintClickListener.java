@@ -15,8 +15,7 @@ class PasswordHintClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        SweetAlertDialog pDialog = new SweetAlertDialog(this.activity,
-                2);
+        SweetAlertDialog pDialog = new SweetAlertDialog(this.activity, SweetAlertDialog.SUCCESS_TYPE);
         pDialog.setTitleText(this.activity.getString(R.string.password_hint));
         pDialog.setConfirmText(this.activity.getString(R.string.ok));
         pDialog.setContentText(this.activity.getString(R.string.password_hint_is)

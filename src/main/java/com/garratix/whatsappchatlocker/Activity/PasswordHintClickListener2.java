@@ -17,7 +17,7 @@ class PasswordHintClickListener2 implements View.OnClickListener {
 
         @Override
         public void onClick(View view) {
-                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(activity, 2);
+                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(activity, SweetAlertDialog.SUCCESS_TYPE);
                 sweetAlertDialog.setTitleText(activity.getString(R.string.password_hint));
                 sweetAlertDialog.setConfirmText(activity.getString(R.string.ok));
                 sweetAlertDialog.setContentText(activity.getString(R.string.password_hint_isnewline) + PrefsHelper.getPreference(activity.getApplicationContext(), "hintpass"));

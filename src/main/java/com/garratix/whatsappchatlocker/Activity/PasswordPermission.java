@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.KeyguardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.hardware.fingerprint.FingerprintManager;
 import android.net.Uri;
@@ -15,6 +16,7 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -96,7 +98,7 @@ public class PasswordPermission extends Activity
 
     private void startFingerprintAuth()
     {
-        if (android.os.Build.VERSION.SDK_INT < 23)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M)
             return;
         KeyguardManager keyguardmanager = (KeyguardManager)getSystemService("keyguard");
         FingerprintManager fingerprintmanager = (FingerprintManager)getSystemService("fingerprint");
@@ -105,7 +107,7 @@ public class PasswordPermission extends Activity
             Log.e("LOG", "Your Device does not have a Fingerprint Sensor");
             return;
         }
-        if (ContextCompat.checkSelfPermission(this, "android.permission.USE_FINGERPRINT") != 0)
+        if (ContextCompat.checkSelfPermission(this, "android.permission.USE_FINGERPRINT") != PackageManager.PERMISSION_GRANTED)
         {
             Log.e("LOG", "Fingerprint authentication permission not enabled");
             return;
@@ -169,7 +171,7 @@ public class PasswordPermission extends Activity
         }
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public boolean initCipher()
     {
         try
@@ -188,7 +190,7 @@ public class PasswordPermission extends Activity
         {
             keyStore.load(null);
             SecretKey secretkey = (SecretKey)keyStore.getKey("FirstPermission", null);
-            cipher.init(1, secretkey);
+            cipher.init(Cipher.ENCRYPT_MODE, secretkey);
             return true;
         }
         catch (KeyStoreException keystoreexception) {
@@ -216,7 +218,7 @@ public class PasswordPermission extends Activity
         return false;
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     protected void createKey()
     {
         try {
@@ -228,10 +230,10 @@ public class PasswordPermission extends Activity
             KeyGenerator keygenerator = KeyGenerator.getInstance(KeyProperties.KEY_ALGORITHM_AES, "AndroidKeyStore");
             try {
                 keyStore.load(null);
-                keygenerator.init(new android.security.keystore.KeyGenParameterSpec.Builder("FirstPermission", 3).setBlockModes(new String[] {
-                    "CBC"
+                keygenerator.init(new android.security.keystore.KeyGenParameterSpec.Builder("FirstPermission", KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT).setBlockModes(new String[] {
+                    KeyProperties.BLOCK_MODE_CBC
                 }).setUserAuthenticationRequired(true).setEncryptionPaddings(new String[] {
-                    "PKCS7Padding"
+                    KeyProperties.ENCRYPTION_PADDING_PKCS7
                 }).build());
                 keygenerator.generateKey();
             }
@@ -267,8 +269,8 @@ public class PasswordPermission extends Activity
         ActivityCompat.finishAfterTransition(this);
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.setData(Uri.parse((new StringBuilder()).append("android-app://").append("com.whatsapp").toString()));
-        intent.addFlags(0x8000);
-        intent.addFlags(0x10000000);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
         super.onBackPressed();
     }
@@ -357,9 +359,9 @@ public class PasswordPermission extends Activity
 
     protected void onCreate(Bundle paramBundle) {
         Window localWindow = getWindow();
-        localWindow.addFlags(1024);
-        localWindow.addFlags(4194304);
-        localWindow.addFlags(524288);
+        localWindow.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        localWindow.addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
+        localWindow.addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
         setContentView(R.layout.activity_passwordpermission);
         super.onCreate(paramBundle);
         if (!PrefsHelper.getPreference(getApplicationContext(), "lang").equalsIgnoreCase("0")) {
@@ -377,7 +379,7 @@ public class PasswordPermission extends Activity
 
     // Swallows a long press on the search key.
     public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
-        if ((paramInt == KeyEvent.KEYCODE_SEARCH) && (0x80 == (paramKeyEvent.getFlags() & 0x80))) {
+        if ((paramInt == KeyEvent.KEYCODE_SEARCH) && (KeyEvent.FLAG_LONG_PRESS == (paramKeyEvent.getFlags() & KeyEvent.FLAG_LONG_PRESS))) {
             return true;
         }
         return super.onKeyDown(paramInt, paramKeyEvent);
@@ -391,8 +393,8 @@ public class PasswordPermission extends Activity
             ActivityCompat.finishAfterTransition(this);
             Intent localIntent = new Intent("android.intent.action.VIEW");
             localIntent.setData(Uri.parse("android-app://" + "com.whatsapp"));
-            localIntent.addFlags(32768);
-            localIntent.addFlags(268435456);
+            localIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(localIntent);
         }
         super.onPause();

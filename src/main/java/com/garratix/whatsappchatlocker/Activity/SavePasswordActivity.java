@@ -6,6 +6,7 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
+import android.view.Window;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.EditText;
@@ -107,7 +108,7 @@ public class SavePasswordActivity extends AppCompatActivity implements View.OnCl
 
     private void showLanguageDialog() {
         Dialog dialog = new Dialog(this);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setContentView(R.layout.dailog_lang);
         dialog.show();
@@ -129,7 +130,7 @@ public class SavePasswordActivity extends AppCompatActivity implements View.OnCl
     }
 
     private void showPasswordMismatchDialog() {
-        SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(this, 1);
+        SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(this, SweetAlertDialog.ERROR_TYPE);
         sweetAlertDialog.setTitleText(getString(R.string.pass_mismatch));
         sweetAlertDialog.setConfirmText(getString(R.string.ok));
         sweetAlertDialog.setContentText(getString(R.string.enter_correct_confirm_password));

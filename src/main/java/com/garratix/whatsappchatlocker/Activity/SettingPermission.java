@@ -14,10 +14,12 @@ import android.hardware.fingerprint.FingerprintManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.security.keystore.KeyGenParameterSpec;
+import android.security.keystore.KeyProperties;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -69,7 +71,7 @@ public class SettingPermission extends Activity
         launcherInfo = resolveInfo.activityInfo;
         intent = new Intent();
         intent.setComponent(new ComponentName(launcherInfo.applicationInfo.packageName, launcherInfo.name));
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 
@@ -94,7 +96,7 @@ public class SettingPermission extends Activity
     }
 
     private void startFingerprintAuth() {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return;
         }
         final KeyguardManager keyguardManager = (KeyguardManager) getSystemService("keyguard");
@@ -102,7 +104,7 @@ public class SettingPermission extends Activity
         String str;
         if (!fingerprintManager.isHardwareDetected()) {
             str = "Your Device does not have a Fingerprint Sensor";
-        } else if (ContextCompat.checkSelfPermission(this, "android.permission.USE_FINGERPRINT") != 0) {
+        } else if (ContextCompat.checkSelfPermission(this, "android.permission.USE_FINGERPRINT") != PackageManager.PERMISSION_GRANTED) {
             str = "Fingerprint authentication permission not enabled";
         } else if (!fingerprintManager.hasEnrolledFingerprints()) {
             str = "Register at least one fingerprint in Settings";
@@ -154,7 +156,7 @@ public class SettingPermission extends Activity
         }
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public boolean initCipher() {
         try {
             this.cipher = Cipher.getInstance("AES/CBC/PKCS7Padding");
@@ -162,7 +164,7 @@ public class SettingPermission extends Activity
                 this.keyStore.load(null);
                 SecretKey secretKey = (SecretKey) this.keyStore.getKey("FirstPermission", null);
                 try {
-                    this.cipher.init(1, secretKey);
+                    this.cipher.init(Cipher.ENCRYPT_MODE, secretKey);
                     return true;
                 } catch (InvalidKeyException e) {
                     e.printStackTrace();
@@ -176,7 +178,7 @@ public class SettingPermission extends Activity
         }
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     protected void createKey() {
         String str = "AndroidKeyStore";
         try {
@@ -185,10 +187,10 @@ public class SettingPermission extends Activity
             e2.printStackTrace();
         }
         try {
-            KeyGenerator instance = KeyGenerator.getInstance("AES", "AndroidKeyStore");
+            KeyGenerator instance = KeyGenerator.getInstance(KeyProperties.KEY_ALGORITHM_AES, "AndroidKeyStore");
             try {
                 this.keyStore.load(null);
-                instance.init(new KeyGenParameterSpec.Builder("FirstPermission", 3).setBlockModes(new String[]{"CBC"}).setUserAuthenticationRequired(true).setEncryptionPaddings(new String[]{"PKCS7Padding"}).build());
+                instance.init(new KeyGenParameterSpec.Builder("FirstPermission", KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT).setBlockModes(new String[]{KeyProperties.BLOCK_MODE_CBC}).setUserAuthenticationRequired(true).setEncryptionPaddings(new String[]{KeyProperties.ENCRYPTION_PADDING_PKCS7}).build());
                 instance.generateKey();
             } catch (NoSuchAlgorithmException | InvalidAlgorithmParameterException | CertificateException | IOException e) {
                 throw new RuntimeException(e);
@@ -265,9 +267,9 @@ public class SettingPermission extends Activity
     @Override
     protected void onCreate(Bundle bundle) {
         Window window = getWindow();
-        window.addFlags(1024);
-        window.addFlags(4194304);
-        window.addFlags(524288);
+        window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
+        window.addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
         setContentView(R.layout.activity_passwordpermission);
         super.onCreate(bundle);
         if (!PrefsHelper.getPreference(getApplicationContext(), "lang").equalsIgnoreCase("0")) {
@@ -286,8 +288,8 @@ public class SettingPermission extends Activity
     // Swallows long presses of the search key.
     @Override
     public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        if (i == 84) {
-            if ((keyEvent.getFlags() & 128) == 128) {
+        if (i == KeyEvent.KEYCODE_SEARCH) {
+            if ((keyEvent.getFlags() & KeyEvent.FLAG_LONG_PRESS) == KeyEvent.FLAG_LONG_PRESS) {
                 return true;
             }
         }

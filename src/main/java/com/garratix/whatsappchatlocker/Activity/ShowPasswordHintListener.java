@@ -19,7 +19,7 @@ class ShowPasswordHintListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        SweetAlertDialog hintDialog = new SweetAlertDialog(permission, 2);
+        SweetAlertDialog hintDialog = new SweetAlertDialog(permission, SweetAlertDialog.SUCCESS_TYPE);
         hintDialog.setTitleText(permission.getString(R.string.password_hint));
         hintDialog.setConfirmText(permission.getString(R.string.ok));
         // The value stored under "hintpass" is appended as-is after the translated label.

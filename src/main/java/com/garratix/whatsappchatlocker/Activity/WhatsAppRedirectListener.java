@@ -18,8 +18,8 @@ class WhatsAppRedirectListener implements SweetAlertDialog.OnSweetClickListener 
         sweetAlertDialog.cancel();
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.setData(Uri.parse("android-app://".concat("com.whatsapp")));
-        intent.addFlags(32768);
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         parent.activity.startActivity(intent);
         HomeActivity.statusFlag = true;
     }
