@@ -1,6 +1,6 @@
 // Stand-in for Google Mobile Ads' InterstitialAd (the ads SDK is not served): loading reports
-// "loaded" to its listener (d()), a() says whether an ad is loaded, b() "shows" it, which shows
-// nothing and uses the loaded ad up.
+// "loaded" to its listener (onAdLoaded()), isLoaded() says whether an ad is loaded, show() "shows"
+// it, which shows nothing and uses the loaded ad up.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -22,15 +22,15 @@ public class InterstitialAd {
     public void loadAd(AdRequest request) {
         loaded = true;
         if (listener != null) {
-            listener.d();
+            listener.onAdLoaded();
         }
     }
 
-    public boolean a() {
+    public boolean isLoaded() {
         return loaded;
     }
 
-    public void b() {
+    public void show() {
         loaded = false;
     }
 }

@@ -14,8 +14,8 @@ class AdLoadCountDownTimer extends CountDownTimer
 
     public void onFinish()
     {
-        if (loader.activity.interstitialAd.a() && SavePasswordActivity.activityVisible)
-            loader.activity.interstitialAd.b();
+        if (loader.activity.interstitialAd.isLoaded() && SavePasswordActivity.activityVisible)
+            loader.activity.interstitialAd.show();
     }
 
     public void onTick(long l)

@@ -19,11 +19,11 @@ class AdLoadListener extends AdListener
     {
     }
 
-    public void d()
+    public void onAdLoaded()
     {
         Log.e("IN LOAD", "LOADER");
         if (!PrefsHelper.getPreference(activity.getApplicationContext(), "ads").equalsIgnoreCase("true"))
             (new AdLoadCountDownTimer(this, 3000, 1000)).start();
-        super.d();
+        super.onAdLoaded();
     }
 }

@@ -19,12 +19,12 @@ class AdLoadListener2 extends AdListener {
     public void a() {}
 
     /**
-     * Logs each d() call before passing it on to the base listener.
+     * Logs each loaded ad before passing it on to the base listener.
      */
     @Override
-    public void d() {
+    public void onAdLoaded() {
         Log.e("IN LOAD", "LOADER");
-        super.d();
+        super.onAdLoaded();
     }
 
 }

@@ -19,13 +19,13 @@ class ChangePasswordAdListener extends AdListener {
         }
 
         @Override
-        public void d() {
+        public void onAdLoaded() {
                 Log.e("IN LOAD", "LOADER");
                 boolean adsRemoved = PrefsHelper.getPreference(activity.getApplicationContext(), "ads").equalsIgnoreCase("true");
-                if (!adsRemoved && activity.interstitialAd.a() && ChangePasswordActivity.isForeground) {
-                        activity.interstitialAd.b();
+                if (!adsRemoved && activity.interstitialAd.isLoaded() && ChangePasswordActivity.isForeground) {
+                        activity.interstitialAd.show();
                 }
-                super.d();
+                super.onAdLoaded();
         }
 
 }

@@ -15,8 +15,8 @@ class ForgotPasswordClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (this.activity.fullBannerAd.a() && HomeActivity.isActive) {
-            this.activity.fullBannerAd.b();
+        if (this.activity.fullBannerAd.isLoaded() && HomeActivity.isActive) {
+            this.activity.fullBannerAd.show();
         }
         this.activity.menu.close(true);
         SweetAlertDialog pDialog = new SweetAlertDialog(this.activity, SweetAlertDialog.SUCCESS_TYPE);

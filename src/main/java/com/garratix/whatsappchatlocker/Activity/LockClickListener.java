@@ -12,9 +12,9 @@ class LockClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (activity.fullBannerAd.a()) {
+        if (activity.fullBannerAd.isLoaded()) {
             if (HomeActivity.isActive) {
-                activity.fullBannerAd.b();
+                activity.fullBannerAd.show();
             }
         }
 

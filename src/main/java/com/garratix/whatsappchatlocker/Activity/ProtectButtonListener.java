@@ -22,9 +22,9 @@ class ProtectButtonListener implements View.OnClickListener {
         SweetAlertDialog.OnSweetClickListener listenerAdapter;
 
         if (!activity.isAccessibilityServiceEnabled(activity.getApplicationContext())) {
-            if (activity.fullBannerAd.a()) {
+            if (activity.fullBannerAd.isLoaded()) {
                 if (HomeActivity.isActive) {
-                    activity.fullBannerAd.b();
+                    activity.fullBannerAd.show();
                 }
             }
             sweetAlertDialog = new SweetAlertDialog(activity, SweetAlertDialog.SUCCESS_TYPE);
@@ -38,9 +38,9 @@ class ProtectButtonListener implements View.OnClickListener {
             listenerAdapter = new AccessibilitySettingsListener(this);
 
         } else {
-            if (activity.fullBannerAd.a()) {
+            if (activity.fullBannerAd.isLoaded()) {
                 if (HomeActivity.isActive) {
-                    activity.fullBannerAd.b();
+                    activity.fullBannerAd.show();
                 }
             }
             sweetAlertDialog = new SweetAlertDialog(activity, SweetAlertDialog.SUCCESS_TYPE);

@@ -24,9 +24,9 @@ class RemovePasswordListener implements SweetAlertDialog.OnSweetClickListener {
         PrefsHelper.savePreference(parent.activity.getApplicationContext(), "name", "" + names);
         // The list is reloaded so that positions match the new stored string.
         parent.activity.refreshNameList();
-        // Only when fullBannerAd.a() holds and the home screen is active.
-        if (parent.activity.fullBannerAd.a() && HomeActivity.isActive) {
-            parent.activity.fullBannerAd.b();
+        // Only when fullBannerAd.isLoaded() holds and the home screen is active.
+        if (parent.activity.fullBannerAd.isLoaded() && HomeActivity.isActive) {
+            parent.activity.fullBannerAd.show();
         }
 
     }

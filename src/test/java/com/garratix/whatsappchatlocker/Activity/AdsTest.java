@@ -35,16 +35,16 @@ public class AdsTest {
     @Test
     public void interstitialShowsThreeSecondsAfterLoadOnlyWhileVisible() {
         SavePasswordActivity shown = Robolectric.buildActivity(SavePasswordActivity.class).setup().get();
-        assertTrue(shown.interstitialAd.a());
+        assertTrue(shown.interstitialAd.isLoaded());
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        assertTrue(shown.interstitialAd.a());
+        assertTrue(shown.interstitialAd.isLoaded());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertFalse(shown.interstitialAd.a());
+        assertFalse(shown.interstitialAd.isLoaded());
 
         ActivityController<SavePasswordActivity> hidden =
                 Robolectric.buildActivity(SavePasswordActivity.class).setup().pause().stop();
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-        assertTrue(hidden.get().interstitialAd.a());
+        assertTrue(hidden.get().interstitialAd.isLoaded());
     }
 
     @Test
