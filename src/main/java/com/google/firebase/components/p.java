@@ -18,16 +18,16 @@ import java.util.concurrent.Executor;
 
 class p implements Subscriber, Publisher {
 
-    private final Map<Class<?>, ConcurrentHashMap<EventHandler<Object>, Executor>> a = new HashMap();
-    private Queue<Event<?>> b = new ArrayDeque();
-    private final Executor c;
+    private final Map<Class<?>, ConcurrentHashMap<EventHandler<Object>, Executor>> handlerMap = new HashMap<>();
+    private Queue<Event<?>> pendingEvents = new ArrayDeque<>();
+    private final Executor defaultExecutor;
 
     p(Executor executor) {
-        this.c = executor;
+        this.defaultExecutor = executor;
     }
 
-    private synchronized Set<Map.Entry<EventHandler<Object>, Executor>> b(Event<?> event) {
-        ConcurrentHashMap map = (ConcurrentHashMap) this.a.get(event.getType());
+    private synchronized Set<Map.Entry<EventHandler<Object>, Executor>> getHandlers(Event<?> event) {
+        ConcurrentHashMap<EventHandler<Object>, Executor> map = this.handlerMap.get(event.getType());
         if (map == null) {
             return Collections.emptySet();
         }
@@ -35,13 +35,12 @@ class p implements Subscriber, Publisher {
     }
 
     // delivers events queued before this point, then stops queueing
-    final void a() {
+    final void enablePublishingAndFlushPending() {
         Queue<Event<?>> queue = null;
         synchronized (this) {
-            if (this.b != null) {
-                Queue<Event<?>> currentQueue = this.b;
-                this.b = null;
-                queue = currentQueue;
+            if (this.pendingEvents != null) {
+                queue = this.pendingEvents;
+                this.pendingEvents = null;
             }
         }
         if (queue != null) {
@@ -56,12 +55,12 @@ class p implements Subscriber, Publisher {
     public void publish(final Event<?> event) {
         Preconditions.checkNotNull(event);
         synchronized (this) {
-            if (this.b != null) {
-                this.b.add(event);
+            if (this.pendingEvents != null) {
+                this.pendingEvents.add(event);
                 return;
             }
         }
-        for (final Map.Entry<EventHandler<Object>, Executor> entry : b(event)) {
+        for (final Map.Entry<EventHandler<Object>, Executor> entry : getHandlers(event)) {
             entry.getValue().execute(new Runnable() {
                 @Override
                 public final void run() {
@@ -73,28 +72,28 @@ class p implements Subscriber, Publisher {
 
     @Override
     public <T> void subscribe(Class<T> cls, EventHandler<? super T> eventHandler) {
-        subscribe(cls, this.c, eventHandler);
+        subscribe(cls, this.defaultExecutor, eventHandler);
     }
 
     public synchronized <T> void subscribe(Class<T> cls, Executor executor, EventHandler<? super T> eventHandler) {
         Preconditions.checkNotNull(cls);
         Preconditions.checkNotNull(eventHandler);
         Preconditions.checkNotNull(executor);
-        if (!this.a.containsKey(cls)) {
-            this.a.put(cls, new ConcurrentHashMap<>());
+        if (!this.handlerMap.containsKey(cls)) {
+            this.handlerMap.put(cls, new ConcurrentHashMap<>());
         }
-        this.a.get(cls).put((EventHandler<Object>) eventHandler, executor);
+        this.handlerMap.get(cls).put((EventHandler<Object>) eventHandler, executor);
     }
 
     @Override
     public synchronized <T> void unsubscribe(Class<T> cls, EventHandler<? super T> eventHandler) {
         Preconditions.checkNotNull(cls);
         Preconditions.checkNotNull(eventHandler);
-        if (this.a.containsKey(cls)) {
-            ConcurrentHashMap<EventHandler<Object>, Executor> map = this.a.get(cls);
+        if (this.handlerMap.containsKey(cls)) {
+            ConcurrentHashMap<EventHandler<Object>, Executor> map = this.handlerMap.get(cls);
             map.remove(eventHandler);
             if (map.isEmpty()) {
-                this.a.remove(cls);
+                this.handlerMap.remove(cls);
             }
         }
     }

@@ -31,14 +31,14 @@ public class EventBusTest {
         bus.publish(new Event<>(String.class, "a"));
         bus.publish(new Event<>(String.class, "b"));
         assertTrue(onBus.isEmpty());
-        bus.a();
+        bus.enablePublishingAndFlushPending();
         run(onBus);
         assertEquals(Arrays.asList("a", "b"), got);
     }
 
     @Test
     public void subscriberGetsOnlyItsTypeOnItsExecutorUntilUnsubscribed() {
-        bus.a();
+        bus.enablePublishingAndFlushPending();
         Executor own = onOwn::add;
         bus.subscribe(String.class, own, strings);
         bus.subscribe(Integer.class, e -> got.add(e.getPayload()));
