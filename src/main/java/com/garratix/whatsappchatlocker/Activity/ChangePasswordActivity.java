@@ -77,47 +77,47 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
 
     @Override
     public void onClick(View v) {
-        String key1 = null;
+        String key = null;
         switch (v.getId()) {
 
             case R.id.key1:
-                key1 = "1";
+                key = "1";
                 break;
 
             case R.id.key2:
-                key1 = "2";
+                key = "2";
                 break;
 
             case R.id.key3:
-                key1 = "3";
+                key = "3";
                 break;
 
             case R.id.key4:
-                key1 = "4";
+                key = "4";
                 break;
 
             case R.id.key5:
-                key1 = "5";
+                key = "5";
                 break;
 
             case R.id.key6:
-                key1 = "6";
+                key = "6";
                 break;
 
             case R.id.key7:
-                key1 = "7";
+                key = "7";
                 break;
 
             case R.id.key8:
-                key1 = "8";
+                key = "8";
                 break;
 
             case R.id.key9:
-                key1 = "9";
+                key = "9";
                 break;
 
             case R.id.key0:
-                key1 = "0";
+                key = "0";
                 break;
 
             case R.id.key_back:
@@ -175,7 +175,7 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
                 return;
         }
 
-        appendKey(key1);
+        appendKey(key);
     }
 
     private void showWrongPasswordDialog() {

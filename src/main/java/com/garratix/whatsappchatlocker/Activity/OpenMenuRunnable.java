@@ -3,7 +3,7 @@ package com.garratix.whatsappchatlocker.Activity;
 import com.github.clans.fab.FloatingActionMenu;
 
 /**
- * Work that calls d(true) on the given menu when it runs.
+ * Work that shows the given menu's button when it runs.
  */
 class OpenMenuRunnable implements Runnable {
     final HomeActivity activity;

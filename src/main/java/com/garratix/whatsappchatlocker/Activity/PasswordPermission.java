@@ -3,7 +3,6 @@ package com.garratix.whatsappchatlocker.Activity;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.app.KeyguardManager;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
@@ -77,7 +76,7 @@ public class PasswordPermission extends Activity
     private void appendDigit(String s)
     {
         String s1 = passwordEditText.getText().toString().trim();
-        passwordEditText.setText((new StringBuilder()).append(s1).append(s).toString());
+        passwordEditText.setText(s1 + s);
     }
 
     private void setButtonListeners()
@@ -122,7 +121,7 @@ public class PasswordPermission extends Activity
             createKey();
             if (initCipher())
             {
-                android.hardware.fingerprint.FingerprintManager.CryptoObject cryptoobject = new android.hardware.fingerprint.FingerprintManager.CryptoObject(cipher);
+                FingerprintManager.CryptoObject cryptoobject = new FingerprintManager.CryptoObject(cipher);
                 (new FingerprintAuthenticator(this)).startAuthentication(fingerprintmanager, cryptoobject);
                 return;
             }
@@ -268,7 +267,7 @@ public class PasswordPermission extends Activity
         finish();
         ActivityCompat.finishAfterTransition(this);
         Intent intent = new Intent("android.intent.action.VIEW");
-        intent.setData(Uri.parse((new StringBuilder()).append("android-app://").append("com.whatsapp").toString()));
+        intent.setData(Uri.parse("android-app://" + "com.whatsapp"));
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
@@ -325,21 +324,13 @@ public class PasswordPermission extends Activity
             removeLastDigit(s1);
             return;
         case R.id.key_enter:
-            EditText edittext = passwordEditText;
-            if (edittext.getText().toString().equals(""))
+            if (passwordEditText.getText().toString().equals(""))
             {
                 passwordEditText.requestFocus();
-                EditText edittext2 = passwordEditText;
-                int j = R.string.please_enter_password;
-                String s2 = getString(j);
-                edittext2.setError(s2);
+                passwordEditText.setError(getString(R.string.please_enter_password));
                 return;
             }
-            EditText edittext1 = passwordEditText;
-            String s3 = edittext1.getText().toString();
-            Context context = getApplicationContext();
-            String s4 = PrefsHelper.getPreference(context, "currentpass");
-            if (s3.equals(s4))
+            if (passwordEditText.getText().toString().equals(PrefsHelper.getPreference(getApplicationContext(), "currentpass")))
             {
                 this.unlocked = true;
                 finish();
@@ -347,23 +338,20 @@ public class PasswordPermission extends Activity
                 return;
             }
             passwordEditText.requestFocus();
-            EditText edittext3 = passwordEditText;
-            int i = R.string.please_enter_correct_password;
-            String s5 = getString(i);
-            edittext3.setError(s5);
+            passwordEditText.setError(getString(R.string.please_enter_correct_password));
             return;
         default:
             return;
         }
     }
 
-    protected void onCreate(Bundle paramBundle) {
-        Window localWindow = getWindow();
-        localWindow.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        localWindow.addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
-        localWindow.addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
+    protected void onCreate(Bundle savedInstanceState) {
+        Window window = getWindow();
+        window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
+        window.addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
         setContentView(R.layout.activity_passwordpermission);
-        super.onCreate(paramBundle);
+        super.onCreate(savedInstanceState);
         if (!PrefsHelper.getPreference(getApplicationContext(), "lang").equalsIgnoreCase("0")) {
             String langValue = PrefsHelper.getPreference(getApplicationContext(), "lang");
             PrefsHelper.savePreference(getApplicationContext(), "lang", langValue);
@@ -378,11 +366,11 @@ public class PasswordPermission extends Activity
     }
 
     // Swallows a long press on the search key.
-    public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
-        if ((paramInt == KeyEvent.KEYCODE_SEARCH) && (KeyEvent.FLAG_LONG_PRESS == (paramKeyEvent.getFlags() & KeyEvent.FLAG_LONG_PRESS))) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if ((keyCode == KeyEvent.KEYCODE_SEARCH) && (KeyEvent.FLAG_LONG_PRESS == (event.getFlags() & KeyEvent.FLAG_LONG_PRESS))) {
             return true;
         }
-        return super.onKeyDown(paramInt, paramKeyEvent);
+        return super.onKeyDown(keyCode, event);
     }
 
     // Leaving the lock screen without unlocking sends the user back to WhatsApp.
@@ -391,11 +379,11 @@ public class PasswordPermission extends Activity
         if (!unlocked && !backPressed) {
             finish();
             ActivityCompat.finishAfterTransition(this);
-            Intent localIntent = new Intent("android.intent.action.VIEW");
-            localIntent.setData(Uri.parse("android-app://" + "com.whatsapp"));
-            localIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            startActivity(localIntent);
+            Intent intent = new Intent("android.intent.action.VIEW");
+            intent.setData(Uri.parse("android-app://" + "com.whatsapp"));
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            startActivity(intent);
         }
         super.onPause();
     }

@@ -18,7 +18,6 @@ class ProtectButtonListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         SweetAlertDialog sweetAlertDialog;
-        SweetAlertDialog accessbilitySetupCard;
         SweetAlertDialog.OnSweetClickListener listenerAdapter;
 
         if (!activity.isAccessibilityServiceEnabled(activity.getApplicationContext())) {
@@ -28,8 +27,8 @@ class ProtectButtonListener implements View.OnClickListener {
                 }
             }
             sweetAlertDialog = new SweetAlertDialog(activity, SweetAlertDialog.SUCCESS_TYPE);
-            accessbilitySetupCard = sweetAlertDialog.setTitleText(activity.getString(R.string.password_protection));
-            sweetAlertDialog = accessbilitySetupCard.setConfirmText(activity.getString(R.string.ok));
+            sweetAlertDialog.setTitleText(activity.getString(R.string.password_protection));
+            sweetAlertDialog.setConfirmText(activity.getString(R.string.ok));
 
             sweetAlertDialog.showCancelButton(true);
             sweetAlertDialog.setCancelText(activity.getString(R.string.cancel));
@@ -44,8 +43,8 @@ class ProtectButtonListener implements View.OnClickListener {
                 }
             }
             sweetAlertDialog = new SweetAlertDialog(activity, SweetAlertDialog.SUCCESS_TYPE);
-            accessbilitySetupCard = sweetAlertDialog.setTitleText(activity.getString(R.string.protect_private_conversation));
-            sweetAlertDialog = accessbilitySetupCard.setConfirmText(activity.getString(R.string.ok));
+            sweetAlertDialog.setTitleText(activity.getString(R.string.protect_private_conversation));
+            sweetAlertDialog.setConfirmText(activity.getString(R.string.ok));
 
             sweetAlertDialog.setContentText(activity.getString(R.string.whatsapp_redirect));
             sweetAlertDialog.showCancelButton(false);

@@ -21,7 +21,7 @@ class RemovePasswordListener implements SweetAlertDialog.OnSweetClickListener {
         // Protected names are stored as one string, each entry followed by "------"; a leading
         // separator makes the match a whole entry, not the tail of a longer name.
         String names = ("------" + PrefsHelper.getPreference(parent.activity.getApplicationContext(), "name")).replace("------" + parent.activity.names.get(position) + "------", "------").substring(6);
-        PrefsHelper.savePreference(parent.activity.getApplicationContext(), "name", "" + names);
+        PrefsHelper.savePreference(parent.activity.getApplicationContext(), "name", names);
         // The list is reloaded so that positions match the new stored string.
         parent.activity.refreshNameList();
         // Only when fullBannerAd.isLoaded() holds and the home screen is active.

@@ -66,7 +66,7 @@ public class SettingPermission extends Activity
         PackageManager packageManager = context.getPackageManager();
         Intent intent = new Intent("android.intent.action.MAIN");
         intent.addCategory("android.intent.category.HOME");
-        ResolveInfo resolveInfo = (ResolveInfo) packageManager.queryIntentActivities(intent, 0).get(0);
+        ResolveInfo resolveInfo = packageManager.queryIntentActivities(intent, 0).get(0);
         Log.d("Test", "New Launcher Found: " + resolveInfo.activityInfo.packageName);
         launcherInfo = resolveInfo.activityInfo;
         intent = new Intent();
@@ -180,18 +180,17 @@ public class SettingPermission extends Activity
 
     @TargetApi(Build.VERSION_CODES.M)
     protected void createKey() {
-        String str = "AndroidKeyStore";
         try {
-            this.keyStore = KeyStore.getInstance(str);
+            this.keyStore = KeyStore.getInstance("AndroidKeyStore");
         } catch (Exception e2) {
             e2.printStackTrace();
         }
         try {
-            KeyGenerator instance = KeyGenerator.getInstance(KeyProperties.KEY_ALGORITHM_AES, "AndroidKeyStore");
+            KeyGenerator keyGenerator = KeyGenerator.getInstance(KeyProperties.KEY_ALGORITHM_AES, "AndroidKeyStore");
             try {
                 this.keyStore.load(null);
-                instance.init(new KeyGenParameterSpec.Builder("FirstPermission", KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT).setBlockModes(new String[]{KeyProperties.BLOCK_MODE_CBC}).setUserAuthenticationRequired(true).setEncryptionPaddings(new String[]{KeyProperties.ENCRYPTION_PADDING_PKCS7}).build());
-                instance.generateKey();
+                keyGenerator.init(new KeyGenParameterSpec.Builder("FirstPermission", KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT).setBlockModes(new String[]{KeyProperties.BLOCK_MODE_CBC}).setUserAuthenticationRequired(true).setEncryptionPaddings(new String[]{KeyProperties.ENCRYPTION_PADDING_PKCS7}).build());
+                keyGenerator.generateKey();
             } catch (NoSuchAlgorithmException | InvalidAlgorithmParameterException | CertificateException | IOException e) {
                 throw new RuntimeException(e);
             }
@@ -287,12 +286,12 @@ public class SettingPermission extends Activity
 
     // Swallows long presses of the search key.
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        if (i == KeyEvent.KEYCODE_SEARCH) {
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
+        if (keyCode == KeyEvent.KEYCODE_SEARCH) {
             if ((keyEvent.getFlags() & KeyEvent.FLAG_LONG_PRESS) == KeyEvent.FLAG_LONG_PRESS) {
                 return true;
             }
         }
-        return super.onKeyDown(i, keyEvent);
+        return super.onKeyDown(keyCode, keyEvent);
     }
 }
