@@ -213,8 +213,8 @@ public class HomeActivity extends AppCompatActivity {
         }
         ((FloatingActionButton) findViewById(R.id.lock_chat)).setOnClickListener(new ProtectButtonListener(this));
         ((FloatingActionButton) findViewById(R.id.change_pass)).setOnClickListener(new ChangePasswordClickListener(this));
-        ((FloatingActionButton) findViewById(R.id.help)).setOnClickListener(new LockClickListener(this));
-        ((FloatingActionButton) findViewById(R.id.language)).setOnClickListener(new SetupClickListener(this));
+        ((FloatingActionButton) findViewById(R.id.help)).setOnClickListener(new HelpClickListener(this));
+        ((FloatingActionButton) findViewById(R.id.language)).setOnClickListener(new LanguageClickListener(this));
         ((FloatingActionButton) findViewById(R.id.forgot_pass)).setOnClickListener(new ForgotPasswordClickListener(this));
         FloatingActionButton fab11 = (FloatingActionButton) findViewById(R.id.remove_pass);
         fab11.setLabelText(getString(PrefsHelper.getPreference(getApplicationContext(),

@@ -2,11 +2,11 @@ package com.garratix.whatsappchatlocker.Activity;
 
 import android.view.View;
 
-class LockClickListener implements View.OnClickListener {
+class HelpClickListener implements View.OnClickListener {
 
     final HomeActivity activity;
 
-    LockClickListener(HomeActivity homeActivity) {
+    HelpClickListener(HomeActivity homeActivity) {
         this.activity = homeActivity;
     }
 

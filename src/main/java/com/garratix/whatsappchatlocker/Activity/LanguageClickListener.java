@@ -2,10 +2,10 @@ package com.garratix.whatsappchatlocker.Activity;
 
 import android.view.View;
 
-class SetupClickListener implements View.OnClickListener {
+class LanguageClickListener implements View.OnClickListener {
     final HomeActivity activity;
 
-    SetupClickListener(HomeActivity homeActivity) {
+    LanguageClickListener(HomeActivity homeActivity) {
         this.activity = homeActivity;
 
     }
