@@ -161,49 +161,49 @@ public class SavePasswordActivity extends AppCompatActivity implements View.OnCl
 
     @Override
     public void onClick(View view) {
-        String valueOf;
+        String text;
         switch (view.getId()) {
             case R.id.key0:
-                valueOf = String.valueOf(0);
+                text = "0";
                 break;
             case R.id.key1:
-                valueOf = String.valueOf(1);
+                text = "1";
                 break;
             case R.id.key2:
-                valueOf = String.valueOf(2);
+                text = "2";
                 break;
             case R.id.key3:
-                valueOf = String.valueOf(3);
+                text = "3";
                 break;
             case R.id.key4:
-                valueOf = String.valueOf(4);
+                text = "4";
                 break;
             case R.id.key5:
-                valueOf = String.valueOf(5);
+                text = "5";
                 break;
             case R.id.key6:
-                valueOf = String.valueOf(6);
+                text = "6";
                 break;
             case R.id.key7:
-                valueOf = String.valueOf(7);
+                text = "7";
                 break;
             case R.id.key8:
-                valueOf = String.valueOf(8);
+                text = "8";
                 break;
             case R.id.key9:
-                valueOf = String.valueOf(9);
+                text = "9";
                 break;
             case R.id.key_back:
                 if (passwordField.hasFocus()) {
-                    valueOf = passwordField.getText().toString().trim();
+                    text = passwordField.getText().toString().trim();
                 } else if (confirmPasswordField.hasFocus()) {
-                    valueOf = confirmPasswordField.getText().toString().trim();
+                    text = confirmPasswordField.getText().toString().trim();
                 } else if (!hintField.hasFocus()) {
                     return;
                 } else {
-                    valueOf = hintField.getText().toString().trim();
+                    text = hintField.getText().toString().trim();
                 }
-                deleteChar(valueOf);
+                deleteChar(text);
                 return;
             case R.id.key_enter:
                 EditText editText;
@@ -234,7 +234,7 @@ public class SavePasswordActivity extends AppCompatActivity implements View.OnCl
             default:
                 return;
         }
-        appendKey(valueOf);
+        appendKey(text);
     }
 
     @Override
